@@ -1,0 +1,2297 @@
+package tk.dranenex.pe;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import tk.dranenex.mis.R;
+import tk.dranenex.wheel.widget.WheelView;
+
+/**
+ * Screen with a business-day wheel picker, a siljuk panel of three fields and nine collapsible
+ * panels. Each panel has eight labelled items that share one edit field. Every value shown is read
+ * from insert.
+ */
+public class PeBoardDayWrite3 extends Activity
+{
+    /**
+     * The three siljuk fields, filled from insert[6], insert[7] and insert[8] in that order each
+     * time the siljuk panel opens.
+     */
+    private EditText editTextSuju;
+    private EditText editTextChul;
+    private EditText editTextSugum;
+
+    /**
+     * One edit field per panel. It shows the stored text of the item currently selected in that
+     * panel, so the nine fields show at most nine of the 72 item slots at once (9 panels times 8
+     * items).
+     */
+    private EditText edittext1;
+    private EditText edittext2;
+    private EditText edittext3;
+    private EditText edittext4;
+    private EditText edittext5;
+    private EditText edittext6;
+    private EditText edittext7;
+    private EditText edittext8;
+    private EditText edittext9;
+
+    /**
+     * Collapsible containers: linearLayout1 to linearLayout9 for the panels, plus the business-day
+     * picker and the siljuk panel. Each is treated as closed only when its visibility is GONE.
+     */
+    private LinearLayout linearLayout1;
+    private LinearLayout linearLayout2;
+    private LinearLayout linearLayout3;
+    private LinearLayout linearLayout4;
+    private LinearLayout linearLayout5;
+    private LinearLayout linearLayout6;
+    private LinearLayout linearLayout7;
+    private LinearLayout linearLayout8;
+    private LinearLayout linearLayout9;
+    private LinearLayout linearLayoutBizDay;
+    private LinearLayout linearLayoutSiljuk;
+
+    /**
+     * Eight item labels per panel, numbered by panel. After any item click in a panel, exactly one
+     * of its labels has a red background and white text, and the other seven are white with black
+     * text.
+     */
+    private TextView textview1How;
+    private TextView textview1HowMuch;
+    private TextView textview1What;
+    private TextView textview1When;
+    private TextView textview1Where;
+    private TextView textview1Who;
+    private TextView textview1Whom;
+    private TextView textview1Why;
+    private TextView textview2How;
+    private TextView textview2HowMuch;
+    private TextView textview2What;
+    private TextView textview2When;
+    private TextView textview2Where;
+    private TextView textview2Who;
+    private TextView textview2Whom;
+    private TextView textview2Why;
+    private TextView textview3How;
+    private TextView textview3HowMuch;
+    private TextView textview3What;
+    private TextView textview3When;
+    private TextView textview3Where;
+    private TextView textview3Who;
+    private TextView textview3Whom;
+    private TextView textview3Why;
+    private TextView textview4How;
+    private TextView textview4HowMuch;
+    private TextView textview4What;
+    private TextView textview4When;
+    private TextView textview4Where;
+    private TextView textview4Who;
+    private TextView textview4Whom;
+    private TextView textview4Why;
+    private TextView textview5How;
+    private TextView textview5HowMuch;
+    private TextView textview5What;
+    private TextView textview5When;
+    private TextView textview5Where;
+    private TextView textview5Who;
+    private TextView textview5Whom;
+    private TextView textview5Why;
+    private TextView textview6How;
+    private TextView textview6HowMuch;
+    private TextView textview6What;
+    private TextView textview6When;
+    private TextView textview6Where;
+    private TextView textview6Who;
+    private TextView textview6Whom;
+    private TextView textview6Why;
+    private TextView textview7How;
+    private TextView textview7HowMuch;
+    private TextView textview7What;
+    private TextView textview7When;
+    private TextView textview7Where;
+    private TextView textview7Who;
+    private TextView textview7Whom;
+    private TextView textview7Why;
+    private TextView textview8How;
+    private TextView textview8HowMuch;
+    private TextView textview8What;
+    private TextView textview8When;
+    private TextView textview8Where;
+    private TextView textview8Who;
+    private TextView textview8Whom;
+    private TextView textview8Why;
+    private TextView textview9How;
+    private TextView textview9HowMuch;
+    private TextView textview9What;
+    private TextView textview9When;
+    private TextView textview9Where;
+    private TextView textview9Who;
+    private TextView textview9Whom;
+    private TextView textview9Why;
+
+    /**
+     * Year, month and day wheels for the business day. They are positioned from insert[0] each
+     * time the picker opens.
+     */
+    private WheelView wheelViewDay;
+    private WheelView wheelViewMonth;
+    private WheelView wheelViewYear;
+
+    /**
+     * Holds the selected item of each panel: 1 WHAT, 2 WHY, 3 WHEN, 4 WHERE, 5 WHO, 6 WHOM, 7 HOW,
+     * 8 HOWMUCH. It stays 0 until that panel is first opened. These codes do not follow the order
+     * of the blocks in insert. WHEN has code 3, but its block starts lowest, so panel 1 WHEN is
+     * insert[18].
+     */
+    private int intNumber1 = 0;
+    private int intNumber2 = 0;
+    private int intNumber3 = 0;
+    private int intNumber4 = 0;
+    private int intNumber5 = 0;
+    private int intNumber6 = 0;
+    private int intNumber7 = 0;
+    private int intNumber8 = 0;
+    private int intNumber9 = 0;
+
+    // insert[0]: business day (yyyyMMdd), insert[6..8]: results shown in the siljuk panel.
+    // For panel n (1..9): when = insert[17+n], what = insert[26+n], why = insert[35+n],
+    // where = insert[44+n], who = insert[53+n], whom = insert[62+n], how = insert[71+n],
+    // howmuch = insert[80+n].
+    private String[] insert = new String[90];
+
+    /**
+     * One listener serves every clickable view in the screen and chooses a branch by view id. An
+     * id that matches no branch does nothing. Every insert slot a branch reads must already be
+     * non-null, because each read is followed by .length() and new String[90] starts every slot as
+     * null.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener()
+    {
+        @Override
+        public void onClick(View v)
+        {
+            if( v.getId() == R.id.pe_board_day_write_3_textview_bizday )
+            {
+                // Toggle rule: only GONE counts as closed. Every open reloads all three wheels
+                // from insert[0], so a position left from the last open is always replaced. Any
+                // other visibility, INVISIBLE included, closes to GONE.
+                int visible = linearLayoutBizDay.getVisibility();
+                if( visible == View.GONE ) {
+                    // The panel becomes visible before insert[0] is parsed, so if the parse below
+                    // throws, the picker is already shown and the wheels keep their old positions.
+                    linearLayoutBizDay.setVisibility( View.VISIBLE );
+                    // 불러온 값의 연,월,일 setting하기
+                    int year = Integer.valueOf( insert[0].substring(0, 4) );
+                    // insert[0] is read by fixed position: characters 0-3 are the year, 4-5 the
+                    // month and 6-7 the day. A value shorter than eight characters throws
+                    // StringIndexOutOfBoundsException, a null one throws NullPointerException, and
+                    // a non-digit in any part throws NumberFormatException, all inside the click
+                    // handler.
+                    int month = Integer.valueOf( insert[0].substring(4, 6) );
+                    // The month is shifted down by one before it is used as a wheel item index. A
+                    // stored "03" parses to 3, because Integer.valueOf accepts leading zeros, and
+                    // then becomes index 2.
+                    month = month - 1;
+                    int day = Integer.valueOf( insert[0].substring(6, 8) );
+                    // The day gets the same shift: "15" becomes index 14 and "01" becomes index 0.
+                    day = day - 1;
+                    // Month and day are shifted, but the parsed year goes to setCurrentItem with
+                    // no offset.
+                    wheelViewYear.setCurrentItem(year);
+                    wheelViewMonth.setCurrentItem(month);
+                    wheelViewDay.setCurrentItem(day);
+                    // updateDays runs only after all three wheels are positioned, so the wheels it
+                    // receives already hold the loaded year and month and not the ones left from
+                    // an earlier open.
+                    updateDays( wheelViewYear, wheelViewMonth, wheelViewDay );
+                } else {
+                    linearLayoutBizDay.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_siljuk )
+            {
+                int visible = linearLayoutSiljuk.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayoutSiljuk.setVisibility( View.VISIBLE );
+                    // setText must come before setSelection. The cursor index is checked against
+                    // the text the field holds at that moment, and insert[6].length() only fits
+                    // once that text is in. If the field ever trims input to fewer characters than
+                    // the stored value, this index would go past the end of the text and throw
+                    // IndexOutOfBoundsException. A null insert[6] throws NullPointerException at
+                    // length().
+                    editTextSuju.setText( insert[6] );
+                    editTextSuju.setSelection(insert[6].length());
+                    editTextChul.setText( insert[7] );
+                    editTextChul.setSelection(insert[7].length());
+                    editTextSugum.setText( insert[8] );
+                    editTextSugum.setSelection(insert[8].length());
+                } else {
+                    // Closing the siljuk panel only hides it. Reopening sets all three fields from
+                    // insert again, which replaces whatever they held.
+                    linearLayoutSiljuk.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1 )
+            {
+                // Panel 1 uses the same toggle rule: only GONE counts as closed. Every open resets
+                // the panel to WHAT, whichever item was selected when it was last closed.
+                int visible = linearLayout1.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout1.setVisibility( View.VISIBLE );
+                    // Labels are set in code on every open, and "\n" puts the English word and its
+                    // bracketed text on two lines. A label change has to be made in all nine open
+                    // branches to keep the panels alike.
+                    textview1What.setText("WHAT\n(무엇)");
+                    textview1Why.setText("WHY\n(이유)");
+                    textview1When.setText("WHEN\n(시간)");
+                    textview1Where.setText("WHERE\n(장소)");
+                    textview1Who.setText("WHO\n(거래처)");
+                    textview1Whom.setText("WHOM\n(상담자)");
+                    textview1How.setText("HOW\n(상담내용)");
+                    textview1HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // This highlight block must stay identical to the WHAT branch below, because
+                    // opening the panel and clicking WHAT both leave WHAT selected.
+                    textview1What.setBackgroundColor( Color.RED );
+                    textview1Why.setBackgroundColor( Color.WHITE );
+                    textview1When.setBackgroundColor( Color.WHITE );
+                    textview1Where.setBackgroundColor( Color.WHITE );
+                    textview1Who.setBackgroundColor( Color.WHITE );
+                    textview1Whom.setBackgroundColor( Color.WHITE );
+                    textview1How.setBackgroundColor( Color.WHITE );
+                    textview1HowMuch.setBackgroundColor( Color.WHITE );
+                    textview1What.setTextColor( Color.WHITE );
+                    textview1Why.setTextColor( Color.BLACK );
+                    textview1When.setTextColor( Color.BLACK );
+                    textview1Where.setTextColor( Color.BLACK );
+                    textview1Who.setTextColor( Color.BLACK );
+                    textview1Whom.setTextColor( Color.BLACK );
+                    textview1How.setTextColor( Color.BLACK );
+                    textview1HowMuch.setTextColor( Color.BLACK );
+                    // Code 1, with text from slot 26+1 = 27, the panel 1 WHAT slot.
+                    intNumber1 = 1;
+                    edittext1.setText(insert[27]);
+                    edittext1.setSelection(insert[27].length());
+                }
+                else
+                {
+                    // Closing keeps intNumber1 and the text of edittext1 as they are. The next
+                    // open overwrites both.
+                    linearLayout1.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_what )
+            {
+                // WHAT for panel 1. All eight backgrounds and all eight text colours are
+                // rewritten, not only the old and new ones, so the highlight is right whichever
+                // item was selected before. The field's current text is replaced by the stored
+                // slot, code 1, slot 27.
+                textview1What.setBackgroundColor( Color.RED );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.WHITE );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 1;
+                edittext1.setText(insert[27]);
+                edittext1.setSelection(insert[27].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_why )
+            {
+                // WHY for panel 1: code 2, slot 35+1 = 36.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.RED );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.WHITE );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 2;
+                edittext1.setText(insert[36]);
+                edittext1.setSelection(insert[36].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_when )
+            {
+                // WHEN for panel 1: code 3, but slot 17+1 = 18, the lowest slot any panel 1 item
+                // uses.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.RED );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.WHITE );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 3;
+                edittext1.setText(insert[18]);
+                edittext1.setSelection(insert[18].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_where )
+            {
+                // WHERE for panel 1: code 4, slot 44+1 = 45.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.RED );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.WHITE );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 4;
+                edittext1.setText(insert[45]);
+                edittext1.setSelection(insert[45].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_who )
+            {
+                // WHO for panel 1: code 5, slot 53+1 = 54.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.RED );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.WHITE );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 5;
+                edittext1.setText(insert[54]);
+                edittext1.setSelection(insert[54].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_whom )
+            {
+                // WHOM for panel 1: code 6, slot 62+1 = 63.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.RED );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.WHITE );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 6;
+                edittext1.setText(insert[63]);
+                edittext1.setSelection(insert[63].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_how )
+            {
+                // HOW for panel 1: code 7, slot 71+1 = 72.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.RED );
+                textview1HowMuch.setBackgroundColor( Color.WHITE );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.WHITE );
+                textview1HowMuch.setTextColor( Color.BLACK );
+                intNumber1 = 7;
+                edittext1.setText(insert[72]);
+                edittext1.setSelection(insert[72].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_1_howmuch )
+            {
+                // HOWMUCH for panel 1: code 8, slot 80+1 = 81.
+                textview1What.setBackgroundColor( Color.WHITE );
+                textview1Why.setBackgroundColor( Color.WHITE );
+                textview1When.setBackgroundColor( Color.WHITE );
+                textview1Where.setBackgroundColor( Color.WHITE );
+                textview1Who.setBackgroundColor( Color.WHITE );
+                textview1Whom.setBackgroundColor( Color.WHITE );
+                textview1How.setBackgroundColor( Color.WHITE );
+                textview1HowMuch.setBackgroundColor( Color.RED );
+                textview1What.setTextColor( Color.BLACK );
+                textview1Why.setTextColor( Color.BLACK );
+                textview1When.setTextColor( Color.BLACK );
+                textview1Where.setTextColor( Color.BLACK );
+                textview1Who.setTextColor( Color.BLACK );
+                textview1Whom.setTextColor( Color.BLACK );
+                textview1How.setTextColor( Color.BLACK );
+                textview1HowMuch.setTextColor( Color.WHITE );
+                intNumber1 = 8;
+                edittext1.setText(insert[81]);
+                edittext1.setSelection(insert[81].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2 )
+            {
+                // Panel 2 follows the same open rules as panel 1. Each item block in insert has
+                // nine entries, one per panel, so every panel 2 slot is one higher than the panel
+                // 1 slot: WHAT is 26+2 = 28.
+                int visible = linearLayout2.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout2.setVisibility(View.VISIBLE);
+                    textview2What.setText("WHAT\n(무엇)");
+                    textview2Why.setText("WHY\n(이유)");
+                    textview2When.setText("WHEN\n(시간)");
+                    textview2Where.setText("WHERE\n(장소)");
+                    textview2Who.setText("WHO\n(거래처)");
+                    textview2Whom.setText("WHOM\n(상담자)");
+                    textview2How.setText("HOW\n(상담내용)");
+                    textview2HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 2 WHAT branch so that opening and clicking WHAT give
+                    // the same highlight.
+                    textview2What.setBackgroundColor( Color.RED );
+                    textview2Why.setBackgroundColor( Color.WHITE );
+                    textview2When.setBackgroundColor( Color.WHITE );
+                    textview2Where.setBackgroundColor( Color.WHITE );
+                    textview2Who.setBackgroundColor( Color.WHITE );
+                    textview2Whom.setBackgroundColor( Color.WHITE );
+                    textview2How.setBackgroundColor( Color.WHITE );
+                    textview2HowMuch.setBackgroundColor( Color.WHITE );
+                    textview2What.setTextColor( Color.WHITE );
+                    textview2Why.setTextColor( Color.BLACK );
+                    textview2When.setTextColor( Color.BLACK );
+                    textview2Where.setTextColor( Color.BLACK );
+                    textview2Who.setTextColor( Color.BLACK );
+                    textview2Whom.setTextColor( Color.BLACK );
+                    textview2How.setTextColor( Color.BLACK );
+                    textview2HowMuch.setTextColor( Color.BLACK );
+                    intNumber2 = 1;
+                    edittext2.setText(insert[28]);
+                    edittext2.setSelection(insert[28].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber2 and edittext2 unchanged until the next open resets
+                    // them.
+                    linearLayout2.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_what )
+            {
+                // WHAT for panel 2: code 1, slot 28, the same slot the open branch loads.
+                textview2What.setBackgroundColor( Color.RED );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.WHITE );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 1;
+                edittext2.setText(insert[28]);
+                edittext2.setSelection(insert[28].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_why )
+            {
+                // WHY for panel 2: code 2, slot 35+2 = 37.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.RED );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.WHITE );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 2;
+                edittext2.setText(insert[37]);
+                edittext2.setSelection(insert[37].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_when )
+            {
+                // WHEN for panel 2: code 3, slot 17+2 = 19.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.RED );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.WHITE );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 3;
+                edittext2.setText(insert[19]);
+                edittext2.setSelection(insert[19].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_where )
+            {
+                // WHERE for panel 2: code 4, slot 44+2 = 46.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.RED );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.WHITE );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 4;
+                edittext2.setText(insert[46]);
+                edittext2.setSelection(insert[46].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_who )
+            {
+                // WHO for panel 2: code 5, slot 53+2 = 55.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.RED );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.WHITE );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 5;
+                edittext2.setText(insert[55]);
+                edittext2.setSelection(insert[55].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_whom )
+            {
+                // WHOM for panel 2: code 6, slot 62+2 = 64.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.RED );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.WHITE );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 6;
+                edittext2.setText(insert[64]);
+                edittext2.setSelection(insert[64].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_how )
+            {
+                // HOW for panel 2: code 7, slot 71+2 = 73.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.RED );
+                textview2HowMuch.setBackgroundColor( Color.WHITE );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.WHITE );
+                textview2HowMuch.setTextColor( Color.BLACK );
+                intNumber2 = 7;
+                edittext2.setText(insert[73]);
+                edittext2.setSelection(insert[73].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_2_howmuch )
+            {
+                // HOWMUCH for panel 2: code 8, slot 80+2 = 82.
+                textview2What.setBackgroundColor( Color.WHITE );
+                textview2Why.setBackgroundColor( Color.WHITE );
+                textview2When.setBackgroundColor( Color.WHITE );
+                textview2Where.setBackgroundColor( Color.WHITE );
+                textview2Who.setBackgroundColor( Color.WHITE );
+                textview2Whom.setBackgroundColor( Color.WHITE );
+                textview2How.setBackgroundColor( Color.WHITE );
+                textview2HowMuch.setBackgroundColor( Color.RED );
+                textview2What.setTextColor( Color.BLACK );
+                textview2Why.setTextColor( Color.BLACK );
+                textview2When.setTextColor( Color.BLACK );
+                textview2Where.setTextColor( Color.BLACK );
+                textview2Who.setTextColor( Color.BLACK );
+                textview2Whom.setTextColor( Color.BLACK );
+                textview2How.setTextColor( Color.BLACK );
+                textview2HowMuch.setTextColor( Color.WHITE );
+                intNumber2 = 8;
+                edittext2.setText(insert[82]);
+                edittext2.setSelection(insert[82].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3 )
+            {
+                // Panel 3 open: labels rewritten, WHAT selected, code 1, slot 26+3 = 29.
+                int visible = linearLayout3.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout3.setVisibility(View.VISIBLE);
+                    textview3What.setText("WHAT\n(무엇)");
+                    textview3Why.setText("WHY\n(이유)");
+                    textview3When.setText("WHEN\n(시간)");
+                    textview3Where.setText("WHERE\n(장소)");
+                    textview3Who.setText("WHO\n(거래처)");
+                    textview3Whom.setText("WHOM\n(상담자)");
+                    textview3How.setText("HOW\n(상담내용)");
+                    textview3HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 3 WHAT branch below.
+                    textview3What.setBackgroundColor( Color.RED );
+                    textview3Why.setBackgroundColor( Color.WHITE );
+                    textview3When.setBackgroundColor( Color.WHITE );
+                    textview3Where.setBackgroundColor( Color.WHITE );
+                    textview3Who.setBackgroundColor( Color.WHITE );
+                    textview3Whom.setBackgroundColor( Color.WHITE );
+                    textview3How.setBackgroundColor( Color.WHITE );
+                    textview3HowMuch.setBackgroundColor( Color.WHITE );
+                    textview3What.setTextColor( Color.WHITE );
+                    textview3Why.setTextColor( Color.BLACK );
+                    textview3When.setTextColor( Color.BLACK );
+                    textview3Where.setTextColor( Color.BLACK );
+                    textview3Who.setTextColor( Color.BLACK );
+                    textview3Whom.setTextColor( Color.BLACK );
+                    textview3How.setTextColor( Color.BLACK );
+                    textview3HowMuch.setTextColor( Color.BLACK );
+                    intNumber3 = 1;
+                    edittext3.setText(insert[29]);
+                    edittext3.setSelection(insert[29].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber3 and edittext3 as they are.
+                    linearLayout3.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_what )
+            {
+                // WHAT for panel 3: code 1, slot 29.
+                textview3What.setBackgroundColor( Color.RED );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.WHITE );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 1;
+                edittext3.setText(insert[29]);
+                edittext3.setSelection(insert[29].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_why )
+            {
+                // WHY for panel 3: code 2, slot 35+3 = 38.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.RED );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.WHITE );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 2;
+                edittext3.setText(insert[38]);
+                edittext3.setSelection(insert[38].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_when )
+            {
+                // WHEN for panel 3: code 3, slot 17+3 = 20.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.RED );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.WHITE );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 3;
+                edittext3.setText(insert[20]);
+                edittext3.setSelection(insert[20].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_where )
+            {
+                // WHERE for panel 3: code 4, slot 44+3 = 47.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.RED );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.WHITE );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 4;
+                edittext3.setText(insert[47]);
+                edittext3.setSelection(insert[47].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_who )
+            {
+                // WHO for panel 3: code 5, slot 53+3 = 56.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.RED );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.WHITE );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 5;
+                edittext3.setText(insert[56]);
+                edittext3.setSelection(insert[56].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_whom )
+            {
+                // WHOM for panel 3: code 6, slot 62+3 = 65.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.RED );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.WHITE );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 6;
+                edittext3.setText(insert[65]);
+                edittext3.setSelection(insert[65].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_how )
+            {
+                // HOW for panel 3: code 7, slot 71+3 = 74.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.RED );
+                textview3HowMuch.setBackgroundColor( Color.WHITE );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.WHITE );
+                textview3HowMuch.setTextColor( Color.BLACK );
+                intNumber3 = 7;
+                edittext3.setText(insert[74]);
+                edittext3.setSelection(insert[74].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_3_howmuch )
+            {
+                // HOWMUCH for panel 3: code 8, slot 80+3 = 83.
+                textview3What.setBackgroundColor( Color.WHITE );
+                textview3Why.setBackgroundColor( Color.WHITE );
+                textview3When.setBackgroundColor( Color.WHITE );
+                textview3Where.setBackgroundColor( Color.WHITE );
+                textview3Who.setBackgroundColor( Color.WHITE );
+                textview3Whom.setBackgroundColor( Color.WHITE );
+                textview3How.setBackgroundColor( Color.WHITE );
+                textview3HowMuch.setBackgroundColor( Color.RED );
+                textview3What.setTextColor( Color.BLACK );
+                textview3Why.setTextColor( Color.BLACK );
+                textview3When.setTextColor( Color.BLACK );
+                textview3Where.setTextColor( Color.BLACK );
+                textview3Who.setTextColor( Color.BLACK );
+                textview3Whom.setTextColor( Color.BLACK );
+                textview3How.setTextColor( Color.BLACK );
+                textview3HowMuch.setTextColor( Color.WHITE );
+                intNumber3 = 8;
+                edittext3.setText(insert[83]);
+                edittext3.setSelection(insert[83].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4 )
+            {
+                // Panel 4 open: labels rewritten, WHAT selected, code 1, slot 26+4 = 30.
+                int visible = linearLayout4.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout4.setVisibility(View.VISIBLE);
+                    textview4What.setText("WHAT\n(무엇)");
+                    textview4Why.setText("WHY\n(이유)");
+                    textview4When.setText("WHEN\n(시간)");
+                    textview4Where.setText("WHERE\n(장소)");
+                    textview4Who.setText("WHO\n(거래처)");
+                    textview4Whom.setText("WHOM\n(상담자)");
+                    textview4How.setText("HOW\n(상담내용)");
+                    textview4HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 4 WHAT branch below.
+                    textview4What.setBackgroundColor( Color.RED );
+                    textview4Why.setBackgroundColor( Color.WHITE );
+                    textview4When.setBackgroundColor( Color.WHITE );
+                    textview4Where.setBackgroundColor( Color.WHITE );
+                    textview4Who.setBackgroundColor( Color.WHITE );
+                    textview4Whom.setBackgroundColor( Color.WHITE );
+                    textview4How.setBackgroundColor( Color.WHITE );
+                    textview4HowMuch.setBackgroundColor( Color.WHITE );
+                    textview4What.setTextColor( Color.WHITE );
+                    textview4Why.setTextColor( Color.BLACK );
+                    textview4When.setTextColor( Color.BLACK );
+                    textview4Where.setTextColor( Color.BLACK );
+                    textview4Who.setTextColor( Color.BLACK );
+                    textview4Whom.setTextColor( Color.BLACK );
+                    textview4How.setTextColor( Color.BLACK );
+                    textview4HowMuch.setTextColor( Color.BLACK );
+                    intNumber4 = 1;
+                    edittext4.setText(insert[30]);
+                    edittext4.setSelection(insert[30].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber4 and edittext4 as they are.
+                    linearLayout4.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_what )
+            {
+                // WHAT for panel 4: code 1, slot 30.
+                textview4What.setBackgroundColor( Color.RED );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.WHITE );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 1;
+                edittext4.setText(insert[30]);
+                edittext4.setSelection(insert[30].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_why )
+            {
+                // WHY for panel 4: code 2, slot 35+4 = 39.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.RED );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.WHITE );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 2;
+                edittext4.setText(insert[39]);
+                edittext4.setSelection(insert[39].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_when )
+            {
+                // WHEN for panel 4: code 3, slot 17+4 = 21.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.RED );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.WHITE );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 3;
+                edittext4.setText(insert[21]);
+                edittext4.setSelection(insert[21].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_where )
+            {
+                // WHERE for panel 4: code 4, slot 44+4 = 48.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.RED );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.WHITE );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 4;
+                edittext4.setText(insert[48]);
+                edittext4.setSelection(insert[48].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_who )
+            {
+                // WHO for panel 4: code 5, slot 53+4 = 57.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.RED );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.WHITE );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 5;
+                edittext4.setText(insert[57]);
+                edittext4.setSelection(insert[57].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_whom )
+            {
+                // WHOM for panel 4: code 6, slot 62+4 = 66.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.RED );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.WHITE );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 6;
+                edittext4.setText(insert[66]);
+                edittext4.setSelection(insert[66].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_how )
+            {
+                // HOW for panel 4: code 7, slot 71+4 = 75.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.RED );
+                textview4HowMuch.setBackgroundColor( Color.WHITE );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.WHITE );
+                textview4HowMuch.setTextColor( Color.BLACK );
+                intNumber4 = 7;
+                edittext4.setText(insert[75]);
+                edittext4.setSelection(insert[75].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_4_howmuch )
+            {
+                // HOWMUCH for panel 4: code 8, slot 80+4 = 84.
+                textview4What.setBackgroundColor( Color.WHITE );
+                textview4Why.setBackgroundColor( Color.WHITE );
+                textview4When.setBackgroundColor( Color.WHITE );
+                textview4Where.setBackgroundColor( Color.WHITE );
+                textview4Who.setBackgroundColor( Color.WHITE );
+                textview4Whom.setBackgroundColor( Color.WHITE );
+                textview4How.setBackgroundColor( Color.WHITE );
+                textview4HowMuch.setBackgroundColor( Color.RED );
+                textview4What.setTextColor( Color.BLACK );
+                textview4Why.setTextColor( Color.BLACK );
+                textview4When.setTextColor( Color.BLACK );
+                textview4Where.setTextColor( Color.BLACK );
+                textview4Who.setTextColor( Color.BLACK );
+                textview4Whom.setTextColor( Color.BLACK );
+                textview4How.setTextColor( Color.BLACK );
+                textview4HowMuch.setTextColor( Color.WHITE );
+                intNumber4 = 8;
+                edittext4.setText(insert[84]);
+                edittext4.setSelection(insert[84].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5 )
+            {
+                // Panel 5 open: labels rewritten, WHAT selected, code 1, slot 26+5 = 31.
+                int visible = linearLayout5.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout5.setVisibility(View.VISIBLE);
+                    textview5What.setText("WHAT\n(무엇)");
+                    textview5Why.setText("WHY\n(이유)");
+                    textview5When.setText("WHEN\n(시간)");
+                    textview5Where.setText("WHERE\n(장소)");
+                    textview5Who.setText("WHO\n(거래처)");
+                    textview5Whom.setText("WHOM\n(상담자)");
+                    textview5How.setText("HOW\n(상담내용)");
+                    textview5HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 5 WHAT branch below.
+                    textview5What.setBackgroundColor( Color.RED );
+                    textview5Why.setBackgroundColor( Color.WHITE );
+                    textview5When.setBackgroundColor( Color.WHITE );
+                    textview5Where.setBackgroundColor( Color.WHITE );
+                    textview5Who.setBackgroundColor( Color.WHITE );
+                    textview5Whom.setBackgroundColor( Color.WHITE );
+                    textview5How.setBackgroundColor( Color.WHITE );
+                    textview5HowMuch.setBackgroundColor( Color.WHITE );
+                    textview5What.setTextColor( Color.WHITE );
+                    textview5Why.setTextColor( Color.BLACK );
+                    textview5When.setTextColor( Color.BLACK );
+                    textview5Where.setTextColor( Color.BLACK );
+                    textview5Who.setTextColor( Color.BLACK );
+                    textview5Whom.setTextColor( Color.BLACK );
+                    textview5How.setTextColor( Color.BLACK );
+                    textview5HowMuch.setTextColor( Color.BLACK );
+                    intNumber5 = 1;
+                    edittext5.setText(insert[31]);
+                    edittext5.setSelection(insert[31].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber5 and edittext5 as they are.
+                    linearLayout5.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_what )
+            {
+                // WHAT for panel 5: code 1, slot 31.
+                textview5What.setBackgroundColor( Color.RED );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.WHITE );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 1;
+                edittext5.setText( insert[31] );
+                edittext5.setSelection(insert[31].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_why )
+            {
+                // WHY for panel 5: code 2, slot 35+5 = 40.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.RED );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.WHITE );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 2;
+                edittext5.setText( insert[40] );
+                edittext5.setSelection(insert[40].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_when )
+            {
+                // WHEN for panel 5: code 3, slot 17+5 = 22.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.RED );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.WHITE );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 3;
+                edittext5.setText( insert[22] );
+                edittext5.setSelection(insert[22].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_where )
+            {
+                // WHERE for panel 5: code 4, slot 44+5 = 49.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.RED );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.WHITE );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 4;
+                edittext5.setText( insert[49] );
+                edittext5.setSelection(insert[49].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_who )
+            {
+                // WHO for panel 5: code 5, slot 53+5 = 58.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.RED );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.WHITE );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 5;
+                edittext5.setText( insert[58] );
+                edittext5.setSelection(insert[58].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_whom )
+            {
+                // WHOM for panel 5: code 6, slot 62+5 = 67.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.RED );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.WHITE );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 6;
+                edittext5.setText( insert[67] );
+                edittext5.setSelection(insert[67].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_how )
+            {
+                // HOW for panel 5: code 7, slot 71+5 = 76.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.RED );
+                textview5HowMuch.setBackgroundColor( Color.WHITE );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.WHITE );
+                textview5HowMuch.setTextColor( Color.BLACK );
+                intNumber5 = 7;
+                edittext5.setText( insert[76] );
+                edittext5.setSelection(insert[76].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_5_howmuch )
+            {
+                // HOWMUCH for panel 5: code 8, slot 80+5 = 85.
+                textview5What.setBackgroundColor( Color.WHITE );
+                textview5Why.setBackgroundColor( Color.WHITE );
+                textview5When.setBackgroundColor( Color.WHITE );
+                textview5Where.setBackgroundColor( Color.WHITE );
+                textview5Who.setBackgroundColor( Color.WHITE );
+                textview5Whom.setBackgroundColor( Color.WHITE );
+                textview5How.setBackgroundColor( Color.WHITE );
+                textview5HowMuch.setBackgroundColor( Color.RED );
+                textview5What.setTextColor( Color.BLACK );
+                textview5Why.setTextColor( Color.BLACK );
+                textview5When.setTextColor( Color.BLACK );
+                textview5Where.setTextColor( Color.BLACK );
+                textview5Who.setTextColor( Color.BLACK );
+                textview5Whom.setTextColor( Color.BLACK );
+                textview5How.setTextColor( Color.BLACK );
+                textview5HowMuch.setTextColor( Color.WHITE );
+                intNumber5 = 8;
+                edittext5.setText( insert[85] );
+                edittext5.setSelection(insert[85].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6 )
+            {
+                // Panel 6 open: labels rewritten, WHAT selected, code 1, slot 26+6 = 32.
+                int visible = linearLayout6.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout6.setVisibility(View.VISIBLE);
+                    textview6What.setText("WHAT\n(무엇)");
+                    textview6Why.setText("WHY\n(이유)");
+                    textview6When.setText("WHEN\n(시간)");
+                    textview6Where.setText("WHERE\n(장소)");
+                    textview6Who.setText("WHO\n(거래처)");
+                    textview6Whom.setText("WHOM\n(상담자)");
+                    textview6How.setText("HOW\n(상담내용)");
+                    textview6HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 6 WHAT branch below.
+                    textview6What.setBackgroundColor( Color.RED );
+                    textview6Why.setBackgroundColor( Color.WHITE );
+                    textview6When.setBackgroundColor( Color.WHITE );
+                    textview6Where.setBackgroundColor( Color.WHITE );
+                    textview6Who.setBackgroundColor( Color.WHITE );
+                    textview6Whom.setBackgroundColor( Color.WHITE );
+                    textview6How.setBackgroundColor( Color.WHITE );
+                    textview6HowMuch.setBackgroundColor( Color.WHITE );
+                    textview6What.setTextColor( Color.WHITE );
+                    textview6Why.setTextColor( Color.BLACK );
+                    textview6When.setTextColor( Color.BLACK );
+                    textview6Where.setTextColor( Color.BLACK );
+                    textview6Who.setTextColor( Color.BLACK );
+                    textview6Whom.setTextColor( Color.BLACK );
+                    textview6How.setTextColor( Color.BLACK );
+                    textview6HowMuch.setTextColor( Color.BLACK );
+                    intNumber6 = 1;
+                    edittext6.setText( insert[32] );
+                    edittext6.setSelection(insert[32].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber6 and edittext6 as they are.
+                    linearLayout6.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_what )
+            {
+                // WHAT for panel 6: code 1, slot 32.
+                textview6What.setBackgroundColor( Color.RED );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.WHITE );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 1;
+                edittext6.setText( insert[32] );
+                edittext6.setSelection(insert[32].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_why )
+            {
+                // WHY for panel 6: code 2, slot 35+6 = 41.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.RED );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.WHITE );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 2;
+                edittext6.setText( insert[41] );
+                edittext6.setSelection(insert[41].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_when )
+            {
+                // WHEN for panel 6: code 3, slot 17+6 = 23.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.RED );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.WHITE );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 3;
+                edittext6.setText( insert[23] );
+                edittext6.setSelection(insert[23].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_where )
+            {
+                // WHERE for panel 6: code 4, slot 44+6 = 50.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.RED );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.WHITE );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 4;
+                edittext6.setText( insert[50] );
+                edittext6.setSelection(insert[50].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_who )
+            {
+                // WHO for panel 6: code 5, slot 53+6 = 59.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.RED );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.WHITE );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 5;
+                edittext6.setText( insert[59] );
+                edittext6.setSelection(insert[59].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_whom )
+            {
+                // WHOM for panel 6: code 6, slot 62+6 = 68.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.RED );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.WHITE );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 6;
+                edittext6.setText( insert[68] );
+                edittext6.setSelection(insert[68].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_how )
+            {
+                // HOW for panel 6: code 7, slot 71+6 = 77.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.RED );
+                textview6HowMuch.setBackgroundColor( Color.WHITE );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.WHITE);
+                textview6HowMuch.setTextColor( Color.BLACK );
+                intNumber6 = 7;
+                edittext6.setText( insert[77] );
+                edittext6.setSelection(insert[77].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_6_howmuch )
+            {
+                // HOWMUCH for panel 6: code 8, slot 80+6 = 86.
+                textview6What.setBackgroundColor( Color.WHITE );
+                textview6Why.setBackgroundColor( Color.WHITE );
+                textview6When.setBackgroundColor( Color.WHITE );
+                textview6Where.setBackgroundColor( Color.WHITE );
+                textview6Who.setBackgroundColor( Color.WHITE );
+                textview6Whom.setBackgroundColor( Color.WHITE );
+                textview6How.setBackgroundColor( Color.WHITE );
+                textview6HowMuch.setBackgroundColor( Color.RED );
+                textview6What.setTextColor( Color.BLACK );
+                textview6Why.setTextColor( Color.BLACK );
+                textview6When.setTextColor( Color.BLACK );
+                textview6Where.setTextColor( Color.BLACK );
+                textview6Who.setTextColor( Color.BLACK );
+                textview6Whom.setTextColor( Color.BLACK );
+                textview6How.setTextColor( Color.BLACK );
+                textview6HowMuch.setTextColor( Color.WHITE );
+                intNumber6 = 8;
+                edittext6.setText( insert[86] );
+                edittext6.setSelection(insert[86].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7 )
+            {
+                // Panel 7 open: labels rewritten, WHAT selected, code 1, slot 26+7 = 33.
+                int visible = linearLayout7.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout7.setVisibility(View.VISIBLE);
+                    textview7What.setText("WHAT\n(무엇)");
+                    textview7Why.setText("WHY\n(이유)");
+                    textview7When.setText("WHEN\n(시간)");
+                    textview7Where.setText("WHERE\n(장소)");
+                    textview7Who.setText("WHO\n(거래처)");
+                    textview7Whom.setText("WHOM\n(상담자)");
+                    textview7How.setText("HOW\n(상담내용)");
+                    textview7HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 7 WHAT branch below.
+                    textview7What.setBackgroundColor( Color.RED );
+                    textview7Why.setBackgroundColor( Color.WHITE );
+                    textview7When.setBackgroundColor( Color.WHITE );
+                    textview7Where.setBackgroundColor( Color.WHITE );
+                    textview7Who.setBackgroundColor( Color.WHITE );
+                    textview7Whom.setBackgroundColor( Color.WHITE );
+                    textview7How.setBackgroundColor( Color.WHITE );
+                    textview7HowMuch.setBackgroundColor( Color.WHITE );
+                    textview7What.setTextColor( Color.WHITE );
+                    textview7Why.setTextColor( Color.BLACK );
+                    textview7When.setTextColor( Color.BLACK );
+                    textview7Where.setTextColor( Color.BLACK );
+                    textview7Who.setTextColor( Color.BLACK );
+                    textview7Whom.setTextColor( Color.BLACK );
+                    textview7How.setTextColor( Color.BLACK );
+                    textview7HowMuch.setTextColor( Color.BLACK );
+                    intNumber7 = 1;
+                    edittext7.setText( insert[33] );
+                    edittext7.setSelection(insert[33].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber7 and edittext7 as they are.
+                    linearLayout7.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_what )
+            {
+                // WHAT for panel 7: code 1, slot 33.
+                textview7What.setBackgroundColor( Color.RED );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.WHITE );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 1;
+                edittext7.setText( insert[33] );
+                edittext7.setSelection(insert[33].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_why )
+            {
+                // WHY for panel 7: code 2, slot 35+7 = 42.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.RED );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.WHITE );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 2;
+                edittext7.setText( insert[42] );
+                edittext7.setSelection(insert[42].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_when )
+            {
+                // WHEN for panel 7: code 3, slot 17+7 = 24.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.RED );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.WHITE );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 3;
+                edittext7.setText( insert[24] );
+                edittext7.setSelection(insert[24].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_where )
+            {
+                // WHERE for panel 7: code 4, slot 44+7 = 51.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.RED );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.WHITE );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 4;
+                edittext7.setText( insert[51] );
+                edittext7.setSelection(insert[51].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_who )
+            {
+                // WHO for panel 7: code 5, slot 53+7 = 60.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.RED );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.WHITE );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 5;
+                edittext7.setText( insert[60] );
+                edittext7.setSelection(insert[60].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_whom )
+            {
+                // WHOM for panel 7: code 6, slot 62+7 = 69.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.RED );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.WHITE );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 6;
+                edittext7.setText( insert[69] );
+                edittext7.setSelection(insert[69].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_how )
+            {
+                // HOW for panel 7: code 7, slot 71+7 = 78.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.RED );
+                textview7HowMuch.setBackgroundColor( Color.WHITE );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.WHITE );
+                textview7HowMuch.setTextColor( Color.BLACK );
+                intNumber7 = 7;
+                edittext7.setText( insert[78] );
+                edittext7.setSelection(insert[78].length());
+
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_7_howmuch )
+            {
+                // HOWMUCH for panel 7: code 8, slot 80+7 = 87.
+                textview7What.setBackgroundColor( Color.WHITE );
+                textview7Why.setBackgroundColor( Color.WHITE );
+                textview7When.setBackgroundColor( Color.WHITE );
+                textview7Where.setBackgroundColor( Color.WHITE );
+                textview7Who.setBackgroundColor( Color.WHITE );
+                textview7Whom.setBackgroundColor( Color.WHITE );
+                textview7How.setBackgroundColor( Color.WHITE );
+                textview7HowMuch.setBackgroundColor( Color.RED );
+                textview7What.setTextColor( Color.BLACK );
+                textview7Why.setTextColor( Color.BLACK );
+                textview7When.setTextColor( Color.BLACK );
+                textview7Where.setTextColor( Color.BLACK );
+                textview7Who.setTextColor( Color.BLACK );
+                textview7Whom.setTextColor( Color.BLACK );
+                textview7How.setTextColor( Color.BLACK );
+                textview7HowMuch.setTextColor( Color.WHITE );
+                intNumber7 = 8;
+                edittext7.setText( insert[87] );
+                edittext7.setSelection(insert[87].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8 )
+            {
+                // Panel 8 open: labels rewritten, WHAT selected, code 1, slot 26+8 = 34.
+                int visible = linearLayout8.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout8.setVisibility(View.VISIBLE);
+                    textview8What.setText("WHAT\n(무엇)");
+                    textview8Why.setText("WHY\n(이유)");
+                    textview8When.setText("WHEN\n(시간)");
+                    textview8Where.setText("WHERE\n(장소)");
+                    textview8Who.setText("WHO\n(거래처)");
+                    textview8Whom.setText("WHOM\n(상담자)");
+                    textview8How.setText("HOW\n(상담내용)");
+                    textview8HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 8 WHAT branch below.
+                    textview8What.setBackgroundColor( Color.RED );
+                    textview8Why.setBackgroundColor( Color.WHITE );
+                    textview8When.setBackgroundColor( Color.WHITE );
+                    textview8Where.setBackgroundColor( Color.WHITE );
+                    textview8Who.setBackgroundColor( Color.WHITE );
+                    textview8Whom.setBackgroundColor( Color.WHITE );
+                    textview8How.setBackgroundColor( Color.WHITE );
+                    textview8HowMuch.setBackgroundColor( Color.WHITE );
+                    textview8What.setTextColor( Color.WHITE );
+                    textview8Why.setTextColor( Color.BLACK );
+                    textview8When.setTextColor( Color.BLACK );
+                    textview8Where.setTextColor( Color.BLACK );
+                    textview8Who.setTextColor( Color.BLACK );
+                    textview8Whom.setTextColor( Color.BLACK );
+                    textview8How.setTextColor( Color.BLACK );
+                    textview8HowMuch.setTextColor( Color.BLACK );
+                    intNumber8 = 1;
+                    edittext8.setText( insert[34] );
+                    edittext8.setSelection(insert[34].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber8 and edittext8 as they are.
+                    linearLayout8.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_what )
+            {
+                // WHAT for panel 8: code 1, slot 34.
+                textview8What.setBackgroundColor( Color.RED );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.WHITE );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 1;
+                edittext8.setText( insert[34] );
+                edittext8.setSelection(insert[34].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_why )
+            {
+                // WHY for panel 8: code 2, slot 35+8 = 43.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.RED );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.WHITE );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 2;
+                edittext8.setText( insert[43] );
+                edittext8.setSelection(insert[43].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_when )
+            {
+                // WHEN for panel 8: code 3, slot 17+8 = 25.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.RED );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.WHITE );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 3;
+                edittext8.setText( insert[25] );
+                edittext8.setSelection(insert[25].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_where )
+            {
+                // WHERE for panel 8: code 4, slot 44+8 = 52.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.RED );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.WHITE );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 4;
+                edittext8.setText( insert[52] );
+                edittext8.setSelection(insert[52].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_who )
+            {
+                // WHO for panel 8: code 5, slot 53+8 = 61.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.RED );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.WHITE );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 5;
+                edittext8.setText( insert[61] );
+                edittext8.setSelection(insert[61].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_whom )
+            {
+                // WHOM for panel 8: code 6, slot 62+8 = 70.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.RED );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.WHITE );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 6;
+                edittext8.setText( insert[70] );
+                edittext8.setSelection(insert[70].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_how )
+            {
+                // HOW for panel 8: code 7, slot 71+8 = 79.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.RED );
+                textview8HowMuch.setBackgroundColor( Color.WHITE );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.WHITE );
+                textview8HowMuch.setTextColor( Color.BLACK );
+                intNumber8 = 7;
+                edittext8.setText( insert[79] );
+                edittext8.setSelection(insert[79].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_8_howmuch )
+            {
+                // HOWMUCH for panel 8: code 8, slot 80+8 = 88.
+                textview8What.setBackgroundColor( Color.WHITE );
+                textview8Why.setBackgroundColor( Color.WHITE );
+                textview8When.setBackgroundColor( Color.WHITE );
+                textview8Where.setBackgroundColor( Color.WHITE );
+                textview8Who.setBackgroundColor( Color.WHITE );
+                textview8Whom.setBackgroundColor( Color.WHITE );
+                textview8How.setBackgroundColor( Color.WHITE );
+                textview8HowMuch.setBackgroundColor( Color.RED );
+                textview8What.setTextColor( Color.BLACK );
+                textview8Why.setTextColor( Color.BLACK );
+                textview8When.setTextColor( Color.BLACK );
+                textview8Where.setTextColor( Color.BLACK );
+                textview8Who.setTextColor( Color.BLACK );
+                textview8Whom.setTextColor( Color.BLACK );
+                textview8How.setTextColor( Color.BLACK );
+                textview8HowMuch.setTextColor( Color.WHITE );
+                intNumber8 = 8;
+                edittext8.setText( insert[88] );
+                edittext8.setSelection(insert[88].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9 )
+            {
+                // Panel 9 open: labels rewritten, WHAT selected, code 1, slot 26+9 = 35. Panel 9
+                // is the last panel, so each of its slots ends one item block and the next item's
+                // block starts at the following index: panel 9 WHEN is 26, and panel 1 WHAT is 27.
+                int visible = linearLayout9.getVisibility();
+                if( visible == View.GONE ) {
+                    linearLayout9.setVisibility(View.VISIBLE);
+                    textview9What.setText("WHAT\n(무엇)");
+                    textview9Why.setText("WHY\n(이유)");
+                    textview9When.setText("WHEN\n(시간)");
+                    textview9Where.setText("WHERE\n(장소)");
+                    textview9Who.setText("WHO\n(거래처)");
+                    textview9Whom.setText("WHOM\n(상담자)");
+                    textview9How.setText("HOW\n(상담내용)");
+                    textview9HowMuch.setText("HOWMUCH\n(상담결과)");
+                    // Must match the panel 9 WHAT branch below.
+                    textview9What.setBackgroundColor( Color.RED );
+                    textview9Why.setBackgroundColor( Color.WHITE );
+                    textview9When.setBackgroundColor( Color.WHITE );
+                    textview9Where.setBackgroundColor( Color.WHITE );
+                    textview9Who.setBackgroundColor( Color.WHITE );
+                    textview9Whom.setBackgroundColor( Color.WHITE );
+                    textview9How.setBackgroundColor( Color.WHITE );
+                    textview9HowMuch.setBackgroundColor( Color.WHITE );
+                    textview9What.setTextColor( Color.WHITE );
+                    textview9Why.setTextColor( Color.BLACK );
+                    textview9When.setTextColor( Color.BLACK );
+                    textview9Where.setTextColor( Color.BLACK );
+                    textview9Who.setTextColor( Color.BLACK );
+                    textview9Whom.setTextColor( Color.BLACK );
+                    textview9How.setTextColor( Color.BLACK );
+                    textview9HowMuch.setTextColor( Color.BLACK );
+                    intNumber9 = 1;
+                    edittext9.setText( insert[35] );
+                    edittext9.setSelection(insert[35].length());
+                }
+                else
+                {
+                    // Closing leaves intNumber9 and edittext9 as they are.
+                    linearLayout9.setVisibility( View.GONE );
+                }
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_what )
+            {
+                // WHAT for panel 9: code 1, slot 35. The panel 1 WHY slot follows right after, at
+                // 36.
+                textview9What.setBackgroundColor( Color.RED );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.WHITE );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 1;
+                edittext9.setText( insert[35] );
+                edittext9.setSelection(insert[35].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_why )
+            {
+                // WHY for panel 9: code 2, slot 35+9 = 44.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.RED );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.WHITE );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 2;
+                edittext9.setText( insert[44] );
+                edittext9.setSelection(insert[44].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_when )
+            {
+                // WHEN for panel 9: code 3, slot 17+9 = 26, one below panel 1 WHAT at 27.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.RED );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.WHITE );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 3;
+                edittext9.setText( insert[26] );
+                edittext9.setSelection(insert[26].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_where )
+            {
+                // WHERE for panel 9: code 4, slot 44+9 = 53.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.RED );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.WHITE );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 4;
+                edittext9.setText( insert[53] );
+                edittext9.setSelection(insert[53].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_who )
+            {
+                // WHO for panel 9: code 5, slot 53+9 = 62.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.RED );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.WHITE );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 5;
+                edittext9.setText( insert[62] );
+                edittext9.setSelection(insert[62].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_whom )
+            {
+                // WHOM for panel 9: code 6, slot 62+9 = 71.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.RED );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.WHITE );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 6;
+                edittext9.setText( insert[71] );
+                edittext9.setSelection(insert[71].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_how )
+            {
+                // HOW for panel 9: code 7, slot 71+9 = 80.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.RED );
+                textview9HowMuch.setBackgroundColor( Color.WHITE );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.WHITE );
+                textview9HowMuch.setTextColor( Color.BLACK );
+                intNumber9 = 7;
+                edittext9.setText( insert[80] );
+                edittext9.setSelection(insert[80].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_textview_9_howmuch )
+            {
+                // HOWMUCH for panel 9: code 8, slot 80+9 = 89, the last index of the 90-slot
+                // array. A tenth panel under the same formulas would go past the end.
+                textview9What.setBackgroundColor( Color.WHITE );
+                textview9Why.setBackgroundColor( Color.WHITE );
+                textview9When.setBackgroundColor( Color.WHITE );
+                textview9Where.setBackgroundColor( Color.WHITE );
+                textview9Who.setBackgroundColor( Color.WHITE );
+                textview9Whom.setBackgroundColor( Color.WHITE );
+                textview9How.setBackgroundColor( Color.WHITE );
+                textview9HowMuch.setBackgroundColor( Color.RED );
+                textview9What.setTextColor( Color.BLACK );
+                textview9Why.setTextColor( Color.BLACK );
+                textview9When.setTextColor( Color.BLACK );
+                textview9Where.setTextColor( Color.BLACK );
+                textview9Who.setTextColor( Color.BLACK );
+                textview9Whom.setTextColor( Color.BLACK );
+                textview9How.setTextColor( Color.BLACK );
+                textview9HowMuch.setTextColor( Color.WHITE );
+                intNumber9 = 8;
+                edittext9.setText( insert[89] );
+                edittext9.setSelection(insert[89].length());
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_button_1 )
+            {
+                save();
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_button_2 )
+            {
+                saveTemp();
+            }
+            else if( v.getId() == R.id.pe_board_day_write_3_button_3 )
+            {
+                check();
+            }
+        }
+    };
+}
