@@ -1,0 +1,1 @@
+-- pct endpoints

@@ -1,0 +1,1 @@
+-- pct2 endpoints
