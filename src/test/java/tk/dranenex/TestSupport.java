@@ -128,6 +128,11 @@ public final class TestSupport {
 		return list;
 	}
 
+	/** The text of the latest MyToast. */
+	public static String toast() {
+		return String.join("", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
+	}
+
 	/** The view under root that shows this text, or null. */
 	public static TextView find(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {

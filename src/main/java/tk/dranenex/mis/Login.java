@@ -339,6 +339,9 @@ public class Login extends Activity {
 		case DIALOG_DATANOTICE:
 			dialog = createDataNoticeDialog();
 			break;
+		case DIALOG_NETWORK:
+			dialog = createNetworkDialog();
+			break;
 		case DIALOG_TKAGENT:
 			dialog = createTkagentDialog();
 			break;
