@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tk.dranenex.TestSupport.*;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,17 +122,17 @@ public class LoginTest {
 		startPastNotice();
 		((CheckBox) login.findViewById(R.id.mis_login_checkbox_id)).setChecked(true);
 		((CheckBox) login.findViewById(R.id.mis_login_checkbox_password)).setChecked(true);
-		logIn("pe01", "1234", false);
+		logIn("pct01", "1234", false);
 		idleUntil(() -> login.isFinishing());
 		Intent frame = shadowOf(login).getNextStartedActivity();
 		assertEquals(Frame.class.getName(), frame.getComponent().getClassName());
 		assertEquals("1", frame.getStringExtra("gubun"));
 		DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
-		assertEquals("김영업", db.getMISNAME());
-		assertEquals("P1", db.getMISBUSE());
+		assertEquals(Arrays.asList("pct01", "이피티", "T30", "8", "PCT영업", "P2", "pct01", ""),
+				Arrays.asList(db.getMISID(), db.getMISNAME(), db.getMISTEAM(), db.getMISGRADE(), db.getMISBUSENM(), db.getMISBUSE(), db.getPETSAWON(), db.getCUSTCD()));
 
 		start();
-		assertEquals("pe01", ((EditText) login.findViewById(R.id.mis_login_edittext_id)).getText().toString());
+		assertEquals("pct01", ((EditText) login.findViewById(R.id.mis_login_edittext_id)).getText().toString());
 		assertEquals("1234", ((EditText) login.findViewById(R.id.mis_login_edittext_password)).getText().toString());
 	}
 
