@@ -164,4 +164,47 @@ INSERT INTO stock VALUES
 -- (end of issue 9)
 
 -- ==== issue 10: customer screens (cust.sql) ====
+-- head: the customer (login) a 거래처 belongs to; each customer heads itself. 가나농협's 실거래처
+-- trade through it, with no staff or 사업부 of their own, so staff screens never list them.
+ALTER TABLE customer ADD COLUMN head VARCHAR(10) DEFAULT NULL;
+UPDATE customer SET head = code;
+INSERT INTO customer (code, name, sawon, buse, channel, head) VALUES
+	('C011', '나래마트', NULL, NULL, '계통', 'C001'), ('C012', '한빛상회', NULL, NULL, '유통', 'C001');
+-- orders on hold (보류) and a shipped order of the 실거래처
+INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight, kg_price, price, amount, inst_qty, inst_weight,
+	alt_qty, alt_weight, prod_qty, prod_weight, ship_plan, hold, cancel, sawon, buse) VALUES
+	('OC01', 1, CURRENT_DATE, 'C011', NULL, NULL, 'P002', '01', 4, 80.00, 4200, 84000, 336000, 0, 0, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', NULL, NULL),
+	('OC01', 2, CURRENT_DATE, 'C011', NULL, NULL, 'P005', '01', 3, 45.00, 3500, 52500, 157500, 3, 45.00, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', NULL, NULL),
+	('OC02', 1, DATEADD('DAY', -1, CURRENT_DATE), 'C012', NULL, NULL, 'P003', '02', 10, 60.25, 3000, 18075, 180750, 10, 60.25, 0, 0, 10, 60.25, CURRENT_DATE, 'N', 'N', NULL, NULL);
+INSERT INTO shipment (no, seq, sdate, order_no, order_seq, cust, jakmb, suyoja, item, saup, qty, weight, price, amount, discount, haja, sawon, buse) VALUES
+	('SC01', 1, CURRENT_DATE, 'OC02', 1, 'C012', NULL, NULL, 'P003', '02', 10, 60.25, 18075, 180750, 0, 'N', NULL, NULL);
+INSERT INTO collection (cdate, cust, kind, amount, sawon, buse) VALUES (CURRENT_DATE, 'C012', '현금', 100000, NULL, NULL);
+-- rates (%) of fees, interest, fund and special sales that the daily order summary charges per 거래처
+CREATE TABLE cust_rate (cust VARCHAR(10) PRIMARY KEY, fee DECIMAL(5,2), interest DECIMAL(5,2), fund DECIMAL(5,2), special DECIMAL(5,2));
+INSERT INTO cust_rate VALUES ('C001', 1.50, 0.50, 0.30, 2.00), ('C011', 1.00, 0.00, 0.30, 0.00), ('C012', 1.00, 0.50, 0.00, 1.00);
+-- 소속변경: a sale moved to another 거래처/작목반/수요자 at another price, booked as a new order and sale
+CREATE TABLE cust_change (cdate DATE, sale_no VARCHAR(12), sale_seq INT, to_cust VARCHAR(10), to_jakmb VARCHAR(10), to_suyoja VARCHAR(10),
+	to_price INT, to_order_no VARCHAR(12), to_order_seq INT, to_sale_no VARCHAR(12), to_sale_seq INT);
+INSERT INTO cust_change VALUES
+	(CURRENT_DATE, 'S001', 1, 'C001', 'J12', 'Y121', 100000, 'OC11', 1, 'SC11', 1),
+	(CURRENT_DATE, 'S001', 2, 'C012', NULL, NULL, 17500, 'OC12', 1, 'SC12', 1),
+	(DATEADD('DAY', -15, CURRENT_DATE), 'S004', 1, 'C011', NULL, NULL, 95000, 'OC13', 1, 'SC13', 1),
+	(CURRENT_DATE, 'S002', 1, 'C004', 'J41', 'Y411', 58000, 'OC14', 1, 'SC14', 1);
+-- order lines with their customer, names and what has been shipped of them
+CREATE VIEW cust_order AS
+SELECT o.no, o.seq, FORMATDATETIME(o.odate, 'yyyyMMdd') dd, o.cust, c.head, c.name cust_name, c.channel,
+	COALESCE(j.name, '') jakmb_name, COALESCE(y.name, '') suyoja_name, o.item, i.name item_name, i.spec, i.ply, i.thick, i.wide, i.length,
+	i.unit, COALESCE(sp.name, '') saup_name, o.qty, o.weight, o.kg_price, o.price, o.amount, o.inst_qty, o.inst_weight, o.alt_qty,
+	o.alt_weight, o.prod_qty, o.prod_weight, o.ship_plan, o.hold, o.cancel, COALESCE(t.name, '') team_name, COALESCE(e.name, '') sawon_name,
+	COALESCE(s.qty, 0) ship_qty, COALESCE(s.weight, 0) ship_weight, COALESCE(s.amount, 0) ship_amount
+FROM orders o JOIN customer c ON c.code = o.cust JOIN item i ON i.code = o.item LEFT JOIN jakmb j ON j.code = o.jakmb
+	LEFT JOIN suyoja y ON y.code = o.suyoja LEFT JOIN saup sp ON sp.code = o.saup LEFT JOIN employee e ON e.id = o.sawon
+	LEFT JOIN team t ON t.code = e.team
+	LEFT JOIN (SELECT order_no, order_seq, SUM(qty) qty, SUM(weight) weight, SUM(amount) amount FROM shipment GROUP BY order_no, order_seq) s
+		ON s.order_no = o.no AND s.order_seq = o.seq;
+-- a customer's ledger: sales (net of discount) and collections by day
+CREATE VIEW cust_ledger AS
+SELECT cust, sdate d, FORMATDATETIME(sdate, 'yyyyMMdd') dd, amount - discount sales, 0 coll FROM shipment
+UNION ALL
+SELECT cust, cdate, FORMATDATETIME(cdate, 'yyyyMMdd'), 0, amount FROM collection;
 -- (end of issue 10)

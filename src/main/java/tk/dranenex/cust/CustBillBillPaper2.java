@@ -798,8 +798,9 @@ public class CustBillBillPaper2 extends Activity {
 					break;
 				}
 			}
-			newArray[1] = array[4];
-			newArray[2] = array[5];
+			// The sums start after the tag, the group value and the other selected columns.
+			newArray[1] = array[retrieveColumn.length + 2];
+			newArray[2] = array[retrieveColumn.length + 3];
 			// The fourth value is the first plus the second minus the third. For example 1000 +
 			// 500 - 300 gives "1200.0", since String.valueOf of a double keeps the decimal part.
 			newArray[3] = String.valueOf(Double.valueOf(newArray[0]).doubleValue()
@@ -1333,8 +1334,7 @@ public class CustBillBillPaper2 extends Activity {
 							adapterDetailView
 									.setItem(arrayColumnName, array);
 						} else {
-							adapterDetailView.setItem(arrayDetailColumnName,
-									array);
+							viewDetailList(listviewPosition);
 						}
 					}
 				}
