@@ -152,11 +152,11 @@ INSERT INTO ship_agency (cust, name) VALUES ('C001', '남부대리점'), ('C002'
 -- a fully shipped order whose shipment had a defect (하자) two days ago, and two orders planned to ship today
 INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight, kg_price, price, amount, inst_qty, inst_weight,
 	alt_qty, alt_weight, prod_qty, prod_weight, ship_plan, hold, cancel, sawon, buse) VALUES
-	('O101', 1, DATEADD('DAY', -4, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P002', '02', 4, 80.00, 4200, 84000, 336000, 4, 80.00, 0, 0, 4, 80.00, DATEADD('DAY', -2, CURRENT_DATE), 'N', 'N', 'pe01', 'P1'),
-	('O102', 1, DATEADD('DAY', -6, CURRENT_DATE), 'C003', NULL, NULL, 'P004', '02', 10, 120.00, 5000, 60000, 600000, 10, 120.00, 0, 0, 4, 48.00, CURRENT_DATE, 'N', 'N', 'pe02', 'P1'),
-	('O103', 1, DATEADD('DAY', -6, CURRENT_DATE), 'C004', 'J41', 'Y411', 'P003', '03', 30, 180.00, 3000, 18000, 540000, 0, 0, 0, 0, 0, 0, CURRENT_DATE, 'N', 'N', 'pe03', 'P1');
+	('O501', 1, DATEADD('DAY', -4, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P002', '02', 4, 80.00, 4200, 84000, 336000, 4, 80.00, 0, 0, 4, 80.00, DATEADD('DAY', -2, CURRENT_DATE), 'N', 'N', 'pe01', 'P1'),
+	('O502', 1, DATEADD('DAY', -6, CURRENT_DATE), 'C003', NULL, NULL, 'P004', '02', 10, 120.00, 5000, 60000, 600000, 10, 120.00, 0, 0, 4, 48.00, CURRENT_DATE, 'N', 'N', 'pe02', 'P1'),
+	('O503', 1, DATEADD('DAY', -6, CURRENT_DATE), 'C004', 'J41', 'Y411', 'P003', '03', 30, 180.00, 3000, 18000, 540000, 0, 0, 0, 0, 0, 0, CURRENT_DATE, 'N', 'N', 'pe03', 'P1');
 INSERT INTO shipment (no, seq, sdate, order_no, order_seq, cust, jakmb, suyoja, item, saup, qty, weight, price, amount, discount, haja, sawon, buse) VALUES
-	('S101', 1, DATEADD('DAY', -2, CURRENT_DATE), 'O101', 1, 'C002', 'J21', 'Y211', 'P002', '02', 4, 80.00, 84000, 336000, 0, 'Y', 'pe01', 'P1');
+	('S501', 1, DATEADD('DAY', -2, CURRENT_DATE), 'O501', 1, 'C002', 'J21', 'Y211', 'P002', '02', 4, 80.00, 84000, 336000, 0, 'Y', 'pe01', 'P1');
 -- order lines (not cancelled) with what has been shipped of each: the 미출하/출하대기 reports read it
 CREATE VIEW ship_order_line AS
 	SELECT o.no, o.seq, o.odate, o.cust, o.jakmb, o.suyoja, o.item, o.sawon, o.buse, o.ship_plan, o.qty, o.weight, o.amount,

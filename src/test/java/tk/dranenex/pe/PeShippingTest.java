@@ -163,8 +163,8 @@ public class PeShippingTest {
 		back();
 		pickDay(1, from);
 		assertEquals(String.format("%tY%<tm%<td", from), texts(list).get(3));
-		assertEquals(Arrays.asList("O003|S002|마바농산||보온커튼|0.050|300|100|6|72.00", "SUM1 O003 6.0|72.0", "O101|S101|다라영농조합|도농부|하우스필름|0.080|500|50|4|80.00",
-				"SUM1 O101 4.0|80.0", "TOTSUM 10.0|152.0"), rows(retrieve(), 10));
+		assertEquals(Arrays.asList("O003|S002|마바농산||보온커튼|0.050|300|100|6|72.00", "SUM1 O003 6.0|72.0", "O501|S501|다라영농조합|도농부|하우스필름|0.080|500|50|4|80.00",
+				"SUM1 O501 4.0|80.0", "TOTSUM 10.0|152.0"), rows(retrieve(), 10));
 	}
 
 	/** The states every report goes through after 조회: the sum toggle, the detail of a row and of a sum, back out. */
