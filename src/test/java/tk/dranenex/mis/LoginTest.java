@@ -114,7 +114,7 @@ public class LoginTest {
 		press(ShadowDialog.getLatestDialog(), R.id.mis_my_alert_dialog_positive);
 
 		logIn("pe01", "0000", false);
-		idleUntil(() -> message(ShadowDialog.getLatestDialog()).equals("아이디 또는 비밀번호가 일치하지 않습니다."));
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && message(ShadowDialog.getLatestDialog()).equals("아이디 또는 비밀번호가 일치하지 않습니다."));
 	}
 
 	@Test
