@@ -149,6 +149,39 @@ INSERT INTO stock VALUES
 -- (end of issue 5)
 
 -- ==== issue 6: PE collections and business reports (pe-bill.sql) ====
+-- 구분 of a customer (pe_suchul): 계통 are 02 and 05, 유통 01, 03 and 04 (PeBillNotBill's 구분)
+CREATE TABLE suchul (code VARCHAR(2) PRIMARY KEY, name VARCHAR(20));
+INSERT INTO suchul VALUES ('01', '대리점'), ('02', '단위농협'), ('03', '시판'), ('04', '직판'), ('05', '농협중앙회');
+ALTER TABLE customer ADD COLUMN suchul VARCHAR(2) DEFAULT '01';
+UPDATE customer SET suchul = '02' WHERE code IN ('C001', 'C007');
+UPDATE customer SET suchul = '03' WHERE code = 'C003';
+UPDATE customer SET suchul = '04' WHERE code = 'C005';
+UPDATE customer SET suchul = '05' WHERE code = 'C004';
+-- 등록구분 and 비고 of a collection
+ALTER TABLE collection ADD COLUMN reg VARCHAR(10) DEFAULT '수금';
+ALTER TABLE collection ADD COLUMN note VARCHAR(40) DEFAULT '';
+UPDATE collection SET reg = '선수금', note = '계약금' WHERE cust = 'C003';
+-- monthly targets per team (일일영업현황): 수주/판매 중량 and 금액, 수금금액
+CREATE TABLE sales_target (ym CHAR(6), team VARCHAR(10), order_weight DECIMAL(12,2), order_amount BIGINT,
+	sale_weight DECIMAL(12,2), sale_amount BIGINT, collect_amount BIGINT);
+INSERT INTO sales_target VALUES
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'T10', 1000.00, 5000000, 800.00, 4000000, 3000000),
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'T20', 600.00, 3000000, 500.00, 2500000, 2000000);
+-- rates (%) on the supply amount per channel (담당자 품목별 집계자료)
+CREATE TABLE sales_fee (channel VARCHAR(10) PRIMARY KEY, fee DECIMAL(5,2), early DECIMAL(5,2), fund DECIMAL(5,2),
+	bonus_co DECIMAL(5,2), bonus_agent DECIMAL(5,2));
+INSERT INTO sales_fee VALUES ('계통', 3.00, 1.00, 0.50, 2.00, 0.00), ('유통', 0.00, 1.50, 0.00, 1.00, 2.50);
+-- what moves a customer's balance, by day (yyyyMMdd): shipments (amount, less 매출할인 discount) and
+-- collections (paid; kind 할인 is paid_disc)
+CREATE VIEW cust_move AS
+	SELECT cust, FORMATDATETIME(sdate, 'yyyyMMdd') d, qty, weight, amount, discount, 0 paid, 0 paid_disc FROM shipment
+	UNION ALL SELECT cust, FORMATDATETIME(cdate, 'yyyyMMdd'), 0, 0, 0, 0, CASE WHEN kind = '할인' THEN 0 ELSE amount END,
+		CASE WHEN kind = '할인' THEN amount ELSE 0 END FROM collection;
+-- 수주 (O, not cancelled), 판매 (S) and 수금 (C, not 할인) by the team and 사업부 of the employee, by day
+CREATE VIEW sales_fact AS
+	SELECT e.buse, e.team, 'O' k, FORMATDATETIME(o.odate, 'yyyyMMdd') d, o.weight w, o.amount a FROM orders o JOIN employee e ON e.id = o.sawon WHERE o.cancel = 'N'
+	UNION ALL SELECT e.buse, e.team, 'S', FORMATDATETIME(s.sdate, 'yyyyMMdd'), s.weight, s.amount FROM shipment s JOIN employee e ON e.id = s.sawon
+	UNION ALL SELECT e.buse, e.team, 'C', FORMATDATETIME(c.cdate, 'yyyyMMdd'), 0, c.amount FROM collection c JOIN employee e ON e.id = c.sawon WHERE c.kind <> '할인';
 -- (end of issue 6)
 
 -- ==== issue 7: PE order/shipment management, summaries, weekly results (pe-system.sql) ====

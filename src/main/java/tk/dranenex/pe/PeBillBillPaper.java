@@ -667,8 +667,9 @@ public class PeBillBillPaper extends Activity
 					break;
 				}
 			}
-			newArray[1] = array[4];
-			newArray[2] = array[5];
+			// The sums follow the tag, the 6 shown columns: [8] 판매금액, [9] 수금금액.
+			newArray[1] = array[8];
+			newArray[2] = array[9];
 			// The current receivable is previous + sales - collections, for example 1000 + 500 -
 			// 300 = 1200. The result is written with String.valueOf(double), so 1200 shows as
 			// "1200.0".

@@ -98,10 +98,10 @@ public class PeBusinessDayView extends Activity
 	private TeamChulThread teamChulThread;
 	
 	/**
-	 * When bRetrieve is true, Back finishes the activity. It is set after viewRetrieve and after
-	 * any failed or cancelled fetch.
+	 * When bRetrieve is true, Back finishes the activity. It is set from the start (the calendar),
+	 * after viewRetrieve and after a cancelled or failed request.
 	 */
-	private boolean bRetrieve = false;
+	private boolean bRetrieve = true;
 	private boolean bMain1 = false;
 	private boolean bMain2 = false;
 	private boolean bMain3 = false;
@@ -751,8 +751,8 @@ public class PeBusinessDayView extends Activity
     				dismissDialog(DIALOG_TRANSPARENT);
     				sendErrorDialog(arrayTotal[1]);
     				arrayTotal = null;
-    				// Back then finishes the activity, and this report is fetched again next time.
-    				bRetrieve = true;
+    				// The menu stays in use, and this report is fetched again next time.
+    				bMain1 = true;
     				bMain2 = false;
     			}
     			else
@@ -772,7 +772,7 @@ public class PeBusinessDayView extends Activity
     				dismissDialog(DIALOG_TRANSPARENT);
     				sendErrorDialog(array2TeamSuju[0][1]);
     				array2TeamSuju = null;
-    				bRetrieve = true;
+    				bMain1 = true;
     				bMain3 = false;
     			}
     			else
@@ -792,7 +792,7 @@ public class PeBusinessDayView extends Activity
     				dismissDialog(DIALOG_TRANSPARENT);
     				sendErrorDialog(array2TeamChul[0][1]);
     				array2TeamChul = null;
-    				bRetrieve = true;
+    				bMain1 = true;
     				bMain4 = false;
     			}
     			else
@@ -1169,8 +1169,7 @@ public class PeBusinessDayView extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
     {
     	// Back goes from a report to the menu, from the menu to the calendar, and from the
-    	// calendar out of the activity. When all flags are false, as right after onCreate, this
-    	// method takes no action.
+    	// calendar out of the activity.
     	if (keyCode == KeyEvent.KEYCODE_BACK)
     	{
     		if (bRetrieve)

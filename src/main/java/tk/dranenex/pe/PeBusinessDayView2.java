@@ -60,7 +60,7 @@ public class PeBusinessDayView2 extends Activity
 					, retrieveSite="";
 	private String[] arrayTotal=null;
 	private String[][] array2TeamSuju=null, array2TeamChul=null;
-	private boolean bRetrieve=false, bMain1=false, bMain2=false, bMain3=false, bMain4=false;
+	private boolean bRetrieve=true, bMain1=false, bMain2=false, bMain3=false, bMain4=false;
 	private String dialogAlertMessage="", dialogProgressMessage="";
 	private AdapterOneText adapterOneText;
 	private AdapterDayView adapterDayView;
@@ -807,14 +807,14 @@ public class PeBusinessDayView2 extends Activity
 				
 				arrayTotal=retrieveClass.getDataAsOneArray(postParameters, retrieveSite, "POST", "#@!");
 				// The reply signals failure with "error" in element 0 and the message in element
-				// 1. On failure the flags return to the calendar state and the cache is cleared,
-				// so the next query refetches.
+				// 1. On failure the flags return to the menu, which is still shown, and the cache is
+				// cleared, so the next query refetches.
 				if(arrayTotal[0].equals("error"))
 				{
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(arrayTotal[1]);
 					arrayTotal=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain2=false;
 				}
 				else
@@ -836,7 +836,7 @@ public class PeBusinessDayView2 extends Activity
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2TeamSuju[0][1]);
 					array2TeamSuju=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain3=false;
 				}
 				else
@@ -856,7 +856,7 @@ public class PeBusinessDayView2 extends Activity
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2TeamChul[0][1]);
 					array2TeamChul=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain4=false;
 				}
 				else
