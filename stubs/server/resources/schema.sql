@@ -158,6 +158,15 @@ INSERT INTO stock VALUES
 -- (end of issue 8a)
 
 -- ==== issue 8b: PCT collections, consulting, contacts (pct2.sql) ====
+-- 기초미수금: each customer's receivable before its first shipment or collection in the seed
+CREATE TABLE pct_open_balance (cust VARCHAR(10) PRIMARY KEY, amount BIGINT);
+INSERT INTO pct_open_balance (cust, amount) VALUES ('C005', 200000), ('C006', 700000), ('C007', 150000);
+-- 비상연락망 entries besides the staff (who come from employee): groups without sub-groups
+CREATE TABLE address_book (grp VARCHAR(20), sub VARCHAR(20), name VARCHAR(20), jikwi VARCHAR(20), handphone VARCHAR(20),
+	home VARCHAR(20), email VARCHAR(40));
+INSERT INTO address_book (grp, sub, name, jikwi, handphone, home, email) VALUES
+	('협력업체', '', '대한운송', '배차담당', '010-4444-0001', '031-777-0001', 'car@daehan.co.kr'),
+	('협력업체', '', '한빛포장', '영업과장', '010-4444-0002', '031-777-0002', 'sales@hanbit.co.kr');
 -- (end of issue 8b)
 
 -- ==== issue 9: daily business reports (board.sql) ====

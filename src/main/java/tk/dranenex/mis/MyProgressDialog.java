@@ -98,6 +98,7 @@ public class MyProgressDialog  extends Dialog
             LayoutInflater            inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final MyProgressDialog    dialog = new MyProgressDialog(context, R.style.MyTransparentDialog);
             View                      layout = inflater.inflate(R.layout.mis_my_progress_dialog, null);
+            textviewTitle = (TextView)layout.findViewById(R.id.mis_my_progress_dialog_title);
 			
             dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -680,7 +680,8 @@ public class PctBillBillForm extends Activity {
 			
 			// The summary rows are rebuilt into the 7 detail columns. Slot 0 comes from the first
 			// array2Retrieve row whose column 0 matches array[1], taking its column 9. Slots 1 to
-			// 5 are array[4] to array[8].
+			// 5 are the sums of columns 3 to 7, array[11] to array[15] (the sums start after the
+			// tag and the 9 shown columns).
 			String[] newArray = new String[7];
 			
 			// new[0] = old[9];
@@ -691,11 +692,11 @@ public class PctBillBillForm extends Activity {
 				}
 			}
 			
-			newArray[1] = array[4];
-			newArray[2] = array[5];
-			newArray[3] = array[6];
-			newArray[4] = array[7];
-			newArray[5] = array[8];
+			newArray[1] = array[11];
+			newArray[2] = array[12];
+			newArray[3] = array[13];
+			newArray[4] = array[14];
+			newArray[5] = array[15];
 
 			// new[6] = new[0] + new[2] - new[5];
 			double data1 = Double.valueOf(newArray[0]);
@@ -999,7 +1000,8 @@ public class PctBillBillForm extends Activity {
 					viewDetailList(pos);
 				} else if(bDetail) { // 조회결과 상세
 					// Row 0 of the detail view goes back to the main list. Other rows toggle the
-					// detail text and reload the same row.
+					// detail text and reload the same row; a subtotal row is rebuilt as
+					// viewDetailList first showed it.
 					if(pos == 0) {
 						viewMainList(listviewPosition);
 					} else {
@@ -1010,7 +1012,7 @@ public class PctBillBillForm extends Activity {
 						if(type == 0 || type == 1) {
 							adapterDetailView.setItem(arrayColumnName, array);
 						} else {
-							adapterDetailView.setItem(arrayDetailColumnName, array);
+							viewDetailList(listviewPosition);
 						}
 					}
 				}
