@@ -143,6 +143,19 @@ INSERT INTO stock VALUES
 -- Rows and columns that each group of screens adds, in its own section.
 
 -- ==== issue 4: PE stock, summaries and orders (pe-orders.sql) ====
+-- 수수료/이자/기금/특판 rates (%) of a customer's orders (일일 수주현황 집계)
+CREATE TABLE cust_rate (cust VARCHAR(10) PRIMARY KEY, fee DECIMAL(5,2), interest DECIMAL(5,2), fund DECIMAL(5,2), special DECIMAL(5,2));
+INSERT INTO cust_rate (cust, fee, interest, fund, special) VALUES
+	('C001', 2.00, 0.50, 1.00, 0.00), ('C002', 0.00, 0.00, 0.00, 3.00), ('C003', 1.50, 0.00, 0.50, 0.00), ('C004', 2.00, 0.50, 1.00, 0.00);
+-- last month's collection plan (출하 통제 리스트 compares it with last month's collections)
+INSERT INTO collection_plan (ym, cust, amount) VALUES
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C001', 700000),
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C003', 400000);
+-- an order on hold (보류) with two lines, eight days ago (수주내역 조회(보류))
+INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight, kg_price, price, amount, inst_qty, inst_weight,
+	alt_qty, alt_weight, prod_qty, prod_weight, ship_plan, hold, cancel, sawon, buse) VALUES
+	('O009', 1, DATEADD('DAY', -8, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P003', '02', 30, 180.00, 3000, 18000, 540000, 0, 0, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', 'pe01', 'P1'),
+	('O009', 2, DATEADD('DAY', -8, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P005', '02', 4, 60.00, 3500, 52500, 210000, 0, 0, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', 'pe01', 'P1');
 -- (end of issue 4)
 
 -- ==== issue 5: PE shipping (pe-shipping.sql) ====
