@@ -253,9 +253,8 @@ INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight
 INSERT INTO shipment (no, seq, sdate, order_no, order_seq, cust, jakmb, suyoja, item, saup, qty, weight, price, amount, discount, haja, sawon, buse) VALUES
 	('SC01', 1, CURRENT_DATE, 'OC02', 1, 'C012', NULL, NULL, 'P003', '02', 10, 60.25, 18075, 180750, 0, 'N', NULL, NULL);
 INSERT INTO collection (cdate, cust, kind, amount, sawon, buse) VALUES (CURRENT_DATE, 'C012', '현금', 100000, NULL, NULL);
--- rates (%) of fees, interest, fund and special sales that the daily order summary charges per 거래처
-CREATE TABLE cust_rate (cust VARCHAR(10) PRIMARY KEY, fee DECIMAL(5,2), interest DECIMAL(5,2), fund DECIMAL(5,2), special DECIMAL(5,2));
-INSERT INTO cust_rate VALUES ('C001', 1.50, 0.50, 0.30, 2.00), ('C011', 1.00, 0.00, 0.30, 0.00), ('C012', 1.00, 0.50, 0.00, 1.00);
+-- rates (%) of the 실거래처 (cust_rate: issue 4)
+INSERT INTO cust_rate VALUES ('C011', 1.00, 0.00, 0.30, 0.00), ('C012', 1.00, 0.50, 0.00, 1.00);
 -- 소속변경: a sale moved to another 거래처/작목반/수요자 at another price, booked as a new order and sale
 CREATE TABLE cust_change (cdate DATE, sale_no VARCHAR(12), sale_seq INT, to_cust VARCHAR(10), to_jakmb VARCHAR(10), to_suyoja VARCHAR(10),
 	to_price INT, to_order_no VARCHAR(12), to_order_seq INT, to_sale_no VARCHAR(12), to_sale_seq INT);

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -120,10 +119,6 @@ public class PeStockSummaryTest {
 		String message = texts(d.findViewById(R.id.mis_my_alert_dialog_message)).get(0);
 		d.findViewById(R.id.mis_my_alert_dialog_positive).performClick();
 		return message;
-	}
-
-	static String toast() {
-		return texts(ShadowToast.getLatestToast().getView()).get(0);
 	}
 
 	static void back(Activity a) {
