@@ -161,6 +161,49 @@ INSERT INTO stock VALUES
 -- (end of issue 8b)
 
 -- ==== issue 9: daily business reports (board.sql) ====
+-- PCT 일일(주간)영업보고: one report per author and 활동일자, registered at reg_date. Three panels of
+-- 시간/거래처/보고내용, 수주/출고/수금, 미수금 and 외상매출금, all free text.
+CREATE TABLE pct_report (bizdate DATE, id VARCHAR(20), team VARCHAR(10), reg_date TIMESTAMP,
+	suju VARCHAR(200) DEFAULT '', chul VARCHAR(200) DEFAULT '', sugum VARCHAR(200) DEFAULT '',
+	time1 VARCHAR(200) DEFAULT '', cust1 VARCHAR(200) DEFAULT '', report1 VARCHAR(2000) DEFAULT '',
+	time2 VARCHAR(200) DEFAULT '', cust2 VARCHAR(200) DEFAULT '', report2 VARCHAR(2000) DEFAULT '',
+	time3 VARCHAR(200) DEFAULT '', cust3 VARCHAR(200) DEFAULT '', report3 VARCHAR(2000) DEFAULT '',
+	unpaid VARCHAR(2000) DEFAULT '', credit VARCHAR(2000) DEFAULT '', PRIMARY KEY (bizdate, id));
+INSERT INTO pct_report (bizdate, id, team, reg_date, suju, chul, sugum, time1, cust1, report1, time2, cust2, report2, unpaid) VALUES
+	(CURRENT_DATE, 'pct01', 'T30', CURRENT_DATE + TIME '09:10:00', '100본', '60본', '30만원', '10:00', '자차상사', 'PCT관 50A 추가 발주 협의',
+		'15:00', '카타건설', '현장 납품 일정 확인', '카타건설 50만원');
+INSERT INTO pct_report (bizdate, id, team, reg_date, time1, cust1, report1) VALUES
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pct01', 'T30', DATEADD('DAY', -1, CURRENT_DATE) + TIME '18:00:00', '11:00', '카타건설', '카타건설 수금 완료'),
+	(DATEADD('DAY', -2, CURRENT_DATE), 'pct01', 'T30', DATEADD('DAY', -2, CURRENT_DATE) + TIME '17:30:00', '14:00', '자차상사', '신규 현장 방문'),
+	(CURRENT_DATE, 'pct02', 'T30', CURRENT_DATE + TIME '08:40:00', '09:30', '파하산업', '파하산업 하자 처리'),
+	(DATEADD('DAY', -3, CURRENT_DATE), 'pct02', 'T30', DATEADD('DAY', -3, CURRENT_DATE) + TIME '19:00:00', '16:00', '파하산업', '주간 출하 계획 점검');
+
+-- PE 영업 일일 업무 일지: one per author and 업무일 (bizday); team is the author's team when written.
+-- The texts sit in pe_report_slot under the screens' slot numbers: 6 수주, 7 출하, 8 수금, and for
+-- panel p (1-9) WHEN 17+p, WHAT 26+p, WHY 35+p, WHERE 44+p, WHO 53+p, WHOM 62+p, HOW 71+p,
+-- HOWMUCH 80+p. Empty slots have no row.
+CREATE TABLE pe_report (bizday DATE, id VARCHAR(20), team VARCHAR(10), reg_date TIMESTAMP, PRIMARY KEY (bizday, id));
+CREATE TABLE pe_report_slot (bizday DATE, id VARCHAR(20), slot INT, text VARCHAR(2000), PRIMARY KEY (bizday, id, slot));
+INSERT INTO pe_report (bizday, id, team, reg_date) VALUES
+	(CURRENT_DATE, 'pe01', 'T10', CURRENT_DATE + TIME '08:30:00'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe01', 'T10', DATEADD('DAY', -1, CURRENT_DATE) + TIME '18:20:00'),
+	(CURRENT_DATE, 'pe02', 'T10', CURRENT_DATE + TIME '09:05:00'),
+	(DATEADD('DAY', -2, CURRENT_DATE), 'pe02', 'T10', DATEADD('DAY', -2, CURRENT_DATE) + TIME '17:45:00'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 'T20', DATEADD('DAY', -1, CURRENT_DATE) + TIME '19:10:00');
+INSERT INTO pe_report_slot (bizday, id, slot, text) VALUES
+	(CURRENT_DATE, 'pe01', 6, '2건 136만원'), (CURRENT_DATE, 'pe01', 7, '1건 49만원'), (CURRENT_DATE, 'pe01', 8, '50만원'),
+	(CURRENT_DATE, 'pe01', 18, '09:00'), (CURRENT_DATE, 'pe01', 27, '신규 거래 상담'), (CURRENT_DATE, 'pe01', 36, '하우스필름 교체 수요'),
+	(CURRENT_DATE, 'pe01', 45, '가나농협 본점'), (CURRENT_DATE, 'pe01', 54, '가나농협'), (CURRENT_DATE, 'pe01', 63, '김조합장'),
+	(CURRENT_DATE, 'pe01', 72, '장수필름 견적 설명'), (CURRENT_DATE, 'pe01', 81, '다음 주 발주 예정'),
+	(CURRENT_DATE, 'pe01', 19, '14:00'), (CURRENT_DATE, 'pe01', 28, '미수금 회수'), (CURRENT_DATE, 'pe01', 55, '다라영농조합'),
+	(CURRENT_DATE, 'pe01', 73, '월말 입금 협의'), (CURRENT_DATE, 'pe01', 82, '월말 입금 약속'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe01', 27, '재고 확인'), (DATEADD('DAY', -1, CURRENT_DATE), 'pe01', 54, '가나농협'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe01', 72, '멀칭필름 재고 확인'),
+	(CURRENT_DATE, 'pe02', 27, '하자 처리'), (CURRENT_DATE, 'pe02', 54, '마바농산'), (CURRENT_DATE, 'pe02', 72, '보온커튼 하자 교환'),
+	(DATEADD('DAY', -2, CURRENT_DATE), 'pe02', 27, '신규 개척'), (DATEADD('DAY', -2, CURRENT_DATE), 'pe02', 54, '마바농산'),
+	(DATEADD('DAY', -2, CURRENT_DATE), 'pe02', 72, '차광망 소개'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 27, '수주 상담'), (DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 54, '사아농협'),
+	(DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 72, '차광망 견적');
 -- (end of issue 9)
 
 -- ==== issue 10: customer screens (cust.sql) ====
