@@ -155,6 +155,12 @@ public class PctBoardDayListPc extends Activity{
 				retrieve();
 			}
 			break;
+		// After the view, the same page is loaded again so that an edit shows.
+		case ACTIVITY_VIEW :
+			if(resultCode==Activity.RESULT_OK) {
+				retrieve();
+			}
+			break;
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class PctBoardDayViewPc extends Activity {
 
 	/**
 	 * Written on the UI thread by the back key and read by RetrieveThread, so it is volatile to
-	 * make the change visible across threads. It is never reset to false.
+	 * make the change visible across threads. Each new load resets it to false.
 	 */
 	private volatile boolean bThreadCancel = false;
 
@@ -556,6 +556,8 @@ public class PctBoardDayViewPc extends Activity {
 		// Every load, including the reload after a save, returns the screen to read-only. setData
 		// then shows the edit button again when the name matches.
 		setEditTextEditable(false);
+		// A back answered "아니오" set the cancel flag; the reload after a save must not drop its data.
+		bThreadCancel = false;
 		showDialog(DIALOG_PROGRESS);
 		retrieveThread = new RetrieveThread(threadHandler);
 		retrieveThread.start();
