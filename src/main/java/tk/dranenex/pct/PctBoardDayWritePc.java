@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -902,7 +903,9 @@ public class PctBoardDayWritePc extends Activity
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		
         // The number of days in the selected month, from 28 to 31.
-        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // Counted from the 1st of the chosen month: calendar keeps today's day, which past the end of a
+        // shorter month rolls over into the next one.
+        int maxDays = new GregorianCalendar(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         String[] days = new String[maxDays];
         for(int i=1;i<=days.length;i++)
         {

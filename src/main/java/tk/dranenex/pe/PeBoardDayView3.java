@@ -3265,8 +3265,9 @@ public class PeBoardDayView3 extends Activity
 		boolean bDiff = false;
 
 		// Any single field that differs counts as a change and brings up the confirmation dialog.
-		// With no changes the screen closes with RESULT_OK.
-		for (int i = 0; i < view.length; i++) {
+		// With no changes the screen closes with RESULT_OK. Before a load has succeeded (temp is
+		// still null, or view is null after a failed load) there is nothing to compare.
+		for (int i = 0; view != null && temp != null && i < view.length; i++) {
 			if (view[i].equals(temp[i]) == false) {
 				bDiff = true;
 				break;
@@ -3332,6 +3333,8 @@ public class PeBoardDayView3 extends Activity
 		setEditTextEditable(false);
 		// setEditTextEditable(false) leaves linearLayout10 unchanged, so it is hidden here.
 		linearLayout10.setVisibility(LinearLayout.GONE);
+		// A back answered "아니오" set the cancel flag; the reload after a save must not drop its data.
+		bThreadCancel = false;
 
 		showDialog(1);
 		retrieveThread = new RetrieveThread(threadHandler);

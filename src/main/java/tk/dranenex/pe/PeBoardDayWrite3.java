@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -3039,7 +3040,9 @@ public class PeBoardDayWrite3 extends Activity {
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         
-        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // Counted from the 1st of the chosen month: calendar keeps today's day, which past the end of a
+        // shorter month rolls over into the next one.
+        int maxDays = new GregorianCalendar(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         String[] days = new String[maxDays];
         for (int i = 1; i <= days.length; i++) {
         	days[i-1] = (i<10) ? "0"+i : ""+i;

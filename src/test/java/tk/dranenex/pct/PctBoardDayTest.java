@@ -50,7 +50,7 @@ public class PctBoardDayTest {
 		sql("UPDATE pct_report SET report1 = '카타건설 수금 완료' WHERE id = 'pct01' AND bizdate = DATEADD('DAY', -1, CURRENT_DATE)");
 	}
 
-	static String query(String sql) {
+	public static String query(String sql) {
 		try (Statement st = StubServer.db.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			return rs.next() ? rs.getString(1) : null;
 		} catch (Exception e) {
@@ -58,21 +58,21 @@ public class PctBoardDayTest {
 		}
 	}
 
-	static String day(int offset, String format) {
+	public static String day(int offset, String format) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, offset);
 		return new SimpleDateFormat(format).format(c.getTime());
 	}
 
-	static String text(Activity a, int id) {
+	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void back(Activity a) {
+	public static void back(Activity a) {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	static String dialogMessage() {
+	public static String dialogMessage() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.mis_my_alert_dialog_message)).getText().toString() : null;
 	}
@@ -86,14 +86,23 @@ public class PctBoardDayTest {
 
 	@Test
 	public void listCountsAndPagesReportsAndFiltersByEmployee() {
+		sql("INSERT INTO pct_report (bizdate, id, team, reg_date, report1) SELECT DATEADD('DAY', -30 - X, CURRENT_DATE), 'pct02', 'T30', DATEADD('DAY', -30 - X, CURRENT_DATE), '주간 보고' FROM SYSTEM_RANGE(1, 20)");
 		PctBoardDayListPc list = openList();
 		ListView rows = list.findViewById(R.id.pct_board_day_list_pc_listview_list);
 
-		assertEquals("오늘 2 / 전체 5", text(list, R.id.pct_board_day_list_pc_textview_result));
-		assertEquals(5, rows.getAdapter().getCount());
-		assertEquals("[5, " + day(0, "yyyy-MM-dd") + ", PCT관 50A 추가 발주 협의, 이피티, " + day(0, "yyyy-MM-dd") + "]",
+		assertEquals("오늘 2 / 전체 25", text(list, R.id.pct_board_day_list_pc_textview_result));
+		assertEquals(20, rows.getAdapter().getCount());
+		assertEquals("[25, " + day(0, "yyyy-MM-dd") + ", PCT관 50A 추가 발주 협의, 이피티, " + day(0, "yyyy-MM-dd") + "]",
 				java.util.Arrays.toString((String[]) rows.getAdapter().getItem(0)));
-		assertEquals("1", text(list, R.id.pct_board_day_list_pc_textview_1));
+		assertEquals("2", text(list, R.id.pct_board_day_list_pc_textview_2));
+		assertEquals(View.GONE, list.findViewById(R.id.pct_board_day_list_pc_textview_3).getVisibility());
+		list.findViewById(R.id.pct_board_day_list_pc_textview_2).performClick();
+		idleUntil(() -> rows.getAdapter().getCount() == 5);
+		assertEquals("[5, " + day(-46, "yyyy-MM-dd") + ", 주간 보고, 정출하, " + day(-46, "yyyy-MM-dd") + "]",
+				java.util.Arrays.toString((String[]) rows.getAdapter().getItem(0)));
+		list.findViewById(R.id.pct_board_day_list_pc_button_1).performClick();
+		idleUntil(() -> rows.getAdapter().getCount() == 20);
+
 		// a user of grade 7 or lower opens only their own reports
 		profile(RuntimeEnvironment.getApplication(), "pct02");
 		tapRow(rows, 0);
@@ -105,15 +114,16 @@ public class PctBoardDayTest {
 		list.findViewById(R.id.pct_board_day_list_pc_button_search).performClick();
 		idleUntil(() -> rows.getAdapter().getCount() == 3);
 		back(list);
-		idleUntil(() -> rows.getAdapter().getCount() == 5);
+		idleUntil(() -> rows.getAdapter().getCount() == 20);
 		list.findViewById(R.id.pct_board_day_list_pc_button_search).performClick();
 		idleUntil(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("정출하", rows.getAdapter().getItem(2));
+		pause();
 		tapRow(rows, 2);
 		idleUntil(() -> text(list, R.id.pct_board_day_list_pc_textview_result).startsWith("검색결과"));
-		assertEquals("검색결과 2 건", text(list, R.id.pct_board_day_list_pc_textview_result));
-		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("주간 출하 계획 점검", ((String[]) rows.getAdapter().getItem(1))[2]);
+		assertEquals("검색결과 22 건", text(list, R.id.pct_board_day_list_pc_textview_result));
+		assertEquals(20, rows.getAdapter().getCount());
+		assertEquals("파하산업 하자 처리", ((String[]) rows.getAdapter().getItem(0))[2]);
 
 		back(list);
 		assertTrue(list.isFinishing());
@@ -195,8 +205,16 @@ public class PctBoardDayTest {
 		assertFalse(write.isFinishing());
 	}
 
+	/**
+	 * Lets a second pass, as between a user's taps: the lists' GestureDetector takes two taps near
+	 * each other within 300 ms for a double tap, which is no single tap.
+	 */
+	public static void pause() {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
 	/** Drags the wheel by rows items: the finger moves up for later items, down for earlier ones. */
-	static void drag(WheelView wheel, int rows) {
+	public static void drag(WheelView wheel, int rows) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		float step = wheel.getChildAt(0).getHeight() / 2f;
 		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
