@@ -10,7 +10,8 @@
 SELECT CASE :gubun
 	WHEN '1' THEN (SELECT CAST(COUNT(*) AS VARCHAR) FROM pct_report WHERE CAST(reg_date AS DATE) = CURRENT_DATE)
 	WHEN '2' THEN (SELECT CAST(COUNT(*) AS VARCHAR) FROM pct_report r JOIN employee e ON e.id = r.id WHERE :name = '' OR e.name = :name)
-	WHEN '3' THEN (SELECT COUNT(*) || '#@!' || LISTAGG(name || '#@!', '') WITHIN GROUP (ORDER BY name) FROM employee WHERE buse = 'P2')
+	WHEN '3' THEN (SELECT CASE WHEN COUNT(*) = 0 THEN 'nodata#@!' ELSE COUNT(*) || '#@!' || LISTAGG(name || '#@!', '') WITHIN GROUP (ORDER BY name) END
+		FROM employee WHERE buse = 'P2')
 	ELSE (SELECT CASE WHEN COUNT(*) = 0 THEN 'nodata@!' ELSE COUNT(*) || '@!5@!'
 		|| LISTAGG(no || '@!' || bizdate || '@!' || title || '@!' || name || '@!' || regdate || '@!#@!', '') WITHIN GROUP (ORDER BY no DESC) END
 		FROM (SELECT ROW_NUMBER() OVER (ORDER BY r.bizdate, r.reg_date, r.id) no, FORMATDATETIME(r.bizdate, 'yyyy-MM-dd') bizdate,

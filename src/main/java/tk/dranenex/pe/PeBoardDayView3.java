@@ -2979,8 +2979,8 @@ public class PeBoardDayView3 extends Activity
 	 * textView1 to textView9.
 	 */
 	/**
-	 * check() walks view.length entries of this array, so it must be non-null and at least as long
-	 * as view[] when back is pressed.
+	 * check() walks view.length entries of this array once a load has filled it; while it is null,
+	 * back leaves without asking.
 	 */
 
 	/**

@@ -74,7 +74,8 @@ public class PctBoardDayTest {
 
 	public static String dialogMessage() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.mis_my_alert_dialog_message)).getText().toString() : null;
+		TextView message = d != null && d.isShowing() ? (TextView) d.findViewById(R.id.mis_my_alert_dialog_message) : null;
+		return message == null ? null : message.getText().toString();
 	}
 
 	static PctBoardDayListPc openList() {
