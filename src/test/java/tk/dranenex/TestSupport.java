@@ -128,9 +128,10 @@ public final class TestSupport {
 		return list;
 	}
 
-	/** The text of the latest MyToast. */
+	/** The text of the latest MyToast, or "" before the first. */
 	public static String toast() {
-		return String.join("", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? "" : String.join("", texts(t.getView()));
 	}
 
 	/** The view under root that shows this text, or null. */

@@ -139,8 +139,8 @@ public class CustScreensTest {
 				"나래마트 하우스필름(0.08x500x50)"), items(2));
 		// 가나농협's balance today: 600000 sold 15 days ago - 400000 collected + 485375 sold - 500000 collected
 		assertEquals("185375", row(0)[5]);
-		// 수주중량, 수주금액, 수수료금액 (1.5% of 가나농협's, 1% of 나래마트's), ..., 계통중량, 유통중량
-		assertArrayEquals(new String[] { "495.5", "1855000.0", "25358.0", "6808.0", "5566.0", "27230.0", "495.5", "0.0" }, total(2));
+		// 수주중량, 수주금액, 수수료금액 (2% of 가나농협's, 1% of 나래마트's), ..., 계통중량, 유통중량
+		assertArrayEquals(new String[] { "495.5", "1855000.0", "32165.0", "6808.0", "15096.0", "0.0", "495.5", "0.0" }, total(2));
 	}
 
 	@Test

@@ -182,7 +182,7 @@ public class PeBillBusinessTest {
 	@Test
 	public void dealViewListsTheDealsOfEachCustomer() {
 		start(PeBillDealView.class, "pe01", R.id.pe_bill_deal_view_listview_list);
-		assertEquals(Arrays.asList("김영업 가나농협 200,000 130.10 490,375 5,000 500,000 0 185,375", "김영업 합계",
+		assertEquals(Arrays.asList("김영업 가나농협 200,000 130.10 490,375 5,000 500,000 0 185,375", "김영업 다라영농조합 336,000 0.00 0 0 0 0 336,000", "김영업 합계",
 				"박판매 마바농산 360,000 0.00 0 0 200,000 0 160,000", "박판매 합계", "최수주 사아농협 320,000 0.00 0 0 0 0 320,000", "최수주 합계", "전체 합계"),
 				rows(retrieve(R.id.pe_bill_deal_view_button_retrieve), 9));
 	}

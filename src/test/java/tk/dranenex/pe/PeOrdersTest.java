@@ -85,16 +85,16 @@ public class PeOrdersTest {
 		ListView list = list(a, p);
 		AdapterDynamicLayout ad = lookup(a, p);
 		assertEquals(List.of("Item 가나농협", "Item 가나농협", "SUM1 가나농협", "Item 다라영농조합", "SUM1 다라영농조합", "Item 마바농산", "SUM1 마바농산",
-				"TOTSUM 마바농산"), rows(ad));
-		// 마바농산 ordered nothing today; 24 kg (120000) of O003 is still unshipped, and 160000 unpaid
-		assertEquals("마바농산,보온커튼(0.05x300x100),160000,24.00,120000,0,0", String.join(",", List.of(ad.getDetailArray(5)).subList(0, 7)));
+				"Item 사아농협", "SUM1 사아농협", "TOTSUM 사아농협"), rows(ad));
+		// 마바농산 ordered nothing today; 24 kg (120000) of O003 and 120 kg (600000) of O501/O502 are still unshipped, and 160000 unpaid
+		assertEquals("마바농산,보온커튼(0.05x300x100),160000,144.00,720000,0,0", String.join(",", List.of(ad.getDetailArray(5)).subList(0, 7)));
 		// 수주중량, 수주금액, 수수료 2%/0%, 이자, 기금, 특판 3% of 420000, 계통, 유통
-		assertEquals("470.5,1781500.0,27230.0,6808.0,13615.0,12600.0,370.5,100.0", cells(ad, 7));
+		assertEquals("470.5,1781500.0,27230.0,6808.0,13615.0,12600.0,370.5,100.0", cells(ad, 9));
 
 		back(a);
-		pick(list, 0, "영업2팀");
+		pick(list, 0, "경영지원팀");
 		view(a, p + "_button_retrieve").performClick();
 		assertEquals("해당 자료가 존재하지 않습니다.", alert());
-		assertTrue(shown(list).contains("영업2팀"));
+		assertTrue(shown(list).contains("경영지원팀"));
 	}
 }
