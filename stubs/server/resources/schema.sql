@@ -152,6 +152,19 @@ INSERT INTO stock VALUES
 -- (end of issue 6)
 
 -- ==== issue 7: PE order/shipment management, summaries, weekly results (pe-system.sql) ====
+-- 정상단가 (list price) of each item, the summaries' 정상단가 beside the contract price
+CREATE TABLE item_std_price (item VARCHAR(10) PRIMARY KEY, price INT);
+INSERT INTO item_std_price (item, price) VALUES ('P001', 110000), ('P002', 90000), ('P003', 20000), ('P004', 65000),
+	('P005', 55000), ('Q001', 7500), ('Q002', 18000), ('Q003', 1300);
+-- 임시수주 (provisional order lines, not yet confirmed as orders)
+CREATE TABLE temp_orders (no VARCHAR(12), seq INT, odate DATE, cust VARCHAR(10), jakmb VARCHAR(10), suyoja VARCHAR(10), item VARCHAR(10),
+	saup VARCHAR(10), qty INT, weight DECIMAL(12,2), kg_price INT, price INT, amount BIGINT, sawon VARCHAR(20), buse VARCHAR(10), PRIMARY KEY (no, seq));
+INSERT INTO temp_orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight, kg_price, price, amount, sawon, buse) VALUES
+	('T001', 1, CURRENT_DATE, 'C001', 'J11', 'Y111', 'P002', '01', 3, 60.00, 4200, 84000, 252000, 'pe01', 'P1'),
+	('T001', 2, CURRENT_DATE, 'C001', 'J12', 'Y121', 'P005', '01', 4, 60.00, 3500, 52500, 210000, 'pe01', 'P1'),
+	('T002', 1, CURRENT_DATE, 'C004', 'J41', 'Y411', 'P003', '03', 10, 60.25, 3000, 18075, 180750, 'pe03', 'P1'),
+	('T003', 1, DATEADD('DAY', -2, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P001', '02', 2, 50.00, 4000, 100000, 200000, 'pe01', 'P1'),
+	('T004', 1, CURRENT_DATE, 'C005', NULL, NULL, 'Q002', '02', 10, 80.00, 2200, 17600, 176000, 'pct01', 'P2');
 -- (end of issue 7)
 
 -- ==== issue 8a: PCT orders and shipping (pct.sql) ====

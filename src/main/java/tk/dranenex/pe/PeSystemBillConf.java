@@ -1655,7 +1655,6 @@ public class PeSystemBillConf extends Activity{
 					// Row 0 of the settings list is not a column, so position p maps to
 					// arrayColumnName[p - 1]. For example, position 7 is "수주수량". Positions above 5
 					// count as numeric columns.
-					String s = arrayColumnName[pos - 1];
 					// DATE, INT, FLOAT 형
 					boolean isNumber = (pos > 5) ? true : false;
 

@@ -2130,7 +2130,6 @@ public class PeSystemBillConf2 extends Activity
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row p maps to column p-1. Rows above 5 count as numeric, and numeric columns
 					// may not be chosen first.
-					String s = arrayColumnName[pos-1];
 					
 					boolean isNumber = false;
 					

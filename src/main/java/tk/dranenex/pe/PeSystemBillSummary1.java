@@ -776,7 +776,6 @@ public class PeSystemBillSummary1 extends Activity{
 					// is already checked can still be toggled.
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
-					String s = arrayColumnName[pos-1];
 					boolean isNumber = false;
 					if (pos > 2) {
 						isNumber = true;

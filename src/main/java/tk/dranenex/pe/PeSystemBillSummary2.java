@@ -1328,7 +1328,6 @@ public class PeSystemBillSummary2 extends Activity{
 	    			// is the column index. Rows above 4 count as numeric columns. The first chosen
 	    			// column may not be numeric, and at most 10 can be chosen unless the tap
 	    			// unchecks an already checked item.
-	    			String s = arrayColumnName[pos - 1];
 	    			boolean isNumber = false;
 	    			if(pos > 4)
 	    				isNumber = true;

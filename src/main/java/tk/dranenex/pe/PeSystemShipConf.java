@@ -571,7 +571,6 @@ public class PeSystemShipConf extends Activity
 	    			boolean check = retrieveSettingAdapter.getItemState(pos);								// 선택한 Position의 아이템 상태를 가져옴
 	    			// Settings rows are offset by one from arrayColumnName. Position 1 maps to
 	    			// index 0 ("거래처"), and position 7 maps to index 6 ("출하수량").
-	    			String s = arrayColumnName[pos - 1];													// 선택한 Position의 ItemName을 가져옴
 	    			
 	    			boolean isNumber = false;
 	    			// Positions 7 to 15 map to 출하수량 through 농민금액, the numeric columns.

@@ -1388,7 +1388,6 @@ public class PeSystemShipSummary1 extends Activity {
                 else if (bRetrieveSetting == true){
                     int selectItem = retrieveSettingAdapter.getSelectItem();
                     boolean check  = retrieveSettingAdapter.getItemState(pos);
-                    String s  = arrayColumnName[pos-1];
                     
                     boolean isNumber = false;
                     if (pos > 2){

@@ -1370,7 +1370,6 @@ public class PeSystemShipSummary2 extends Activity {
 					// arrayColumnName[4]. Positions above 4 count as numeric, and a numeric column
 					// may not be the first one selected. At most 10 may be selected, though an
 					// already selected item still passes through at that limit.
-					String s = arrayColumnName[pos - 1];
 					boolean isNumber = false;
 					if (pos > 4)
 						isNumber = true;

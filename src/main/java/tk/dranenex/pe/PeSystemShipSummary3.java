@@ -1209,7 +1209,6 @@ public class PeSystemShipSummary3 extends Activity {
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 
 					// Row 0 of the setting list is not a column, so row pos maps to column pos-1.
-					String s = arrayColumnName[pos-1];
 
 					boolean isNumber = false;
 					// Rows past 9 are columns 9 to 13, 계약단가 through 출하금액, and are treated as
