@@ -303,7 +303,8 @@ public class PeSystemTest {
 		chooseColumns(1, 2, 3, 29, 30, 31, 32, 33);
 		retrieve();
 		List<String> rows = rows(8);
-		assertTrue(rows.toString(), rows.contains("영업1팀|김영업|유통|0.10|420|0.00|0|0"));
+		double[] m = darasMonth();
+		assertTrue(rows.toString(), rows.contains("영업1팀|김영업|유통|" + shown(m)));
 		assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("영업1팀|박판매|유통|") && r.endsWith("|200")));
 		assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("TOTSUM ") && rows.stream().anyMatch(r -> r.startsWith("SUM1 ")));
 
@@ -320,9 +321,36 @@ public class PeSystemTest {
 		chooseColumns(1, 2, 3, 4, 30, 31, 32, 33, 34);
 		retrieve();
 		List<String> rows = rows(9);
-		assertEquals("영업1팀|김영업|유통|다라영농조합|0.10|420|0.00|0|0", rows.get(0));
+		double[] m = darasMonth();
+		assertEquals("영업1팀|김영업|유통|다라영농조합|" + shown(m), rows.get(0));
 		assertEquals(3, rows.size());
-		assertTrue(rows.get(2), rows.get(2).startsWith("TOTSUM ") && rows.get(2).endsWith("|0.1|420.0|0.0|0.0|0.0"));
+		assertTrue(rows.get(2), rows.get(2).startsWith("TOTSUM ") && rows.get(2).endsWith("|" + m[0] + "|" + m[1] + "|" + m[2] + "|" + m[3] + "|" + m[4]));
+	}
+
+	/**
+	 * This month's 수주중량, 수주금액, 판매중량, 판매금액 and 수금금액 of 다라영농조합 (김영업's one 유통 customer)
+	 * in the seed, in TON and 천원: which seed rows fall in this month depends on the day the tests run.
+	 */
+	private static double[] darasMonth() {
+		String month = "FORMATDATETIME(%s, 'yyyyMM') = FORMATDATETIME(CURRENT_DATE, 'yyyyMM') AND cust = 'C002'";
+		return new double[] { seed("SELECT SUM(weight) FROM orders WHERE cancel = 'N' AND " + String.format(month, "odate")),
+				seed("SELECT SUM(amount) FROM orders WHERE cancel = 'N' AND " + String.format(month, "odate")),
+				seed("SELECT SUM(weight) FROM shipment WHERE " + String.format(month, "sdate")), seed("SELECT SUM(amount) FROM shipment WHERE " + String.format(month, "sdate")),
+				seed("SELECT SUM(amount) FROM collection WHERE " + String.format(month, "cdate")) };
+	}
+
+	private static double seed(String sql) {
+		try (java.sql.ResultSet rs = server.StubServer.db.createStatement().executeQuery(sql)) {
+			rs.next();
+			return rs.getDouble(1) / 1000;
+		} catch (java.sql.SQLException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String shown(double[] m) {
+		java.text.DecimalFormat ton = new java.text.DecimalFormat("#,##0.00"), won = new java.text.DecimalFormat("#,##0");
+		return ton.format(m[0]) + "|" + won.format(m[1]) + "|" + ton.format(m[2]) + "|" + won.format(m[3]) + "|" + won.format(m[4]);
 	}
 
 	// ---- helpers: a user's steps on these screens ----
