@@ -155,6 +155,45 @@ INSERT INTO stock VALUES
 -- (end of issue 7)
 
 -- ==== issue 8a: PCT orders and shipping (pct.sql) ====
+-- 보호지 of the PCT items
+ALTER TABLE item ADD COLUMN bohoji VARCHAR(10) DEFAULT '';
+UPDATE item SET bohoji = '유' WHERE code IN ('Q001', 'Q002');
+UPDATE item SET bohoji = '무' WHERE code = 'Q003';
+-- a second customer of pct02, with an order to ship today
+INSERT INTO customer (code, name, sawon, buse, channel) VALUES ('C008', '하나상사', 'pct02', 'P2', '계통');
+INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight, kg_price, price, amount, inst_qty, inst_weight,
+	alt_qty, alt_weight, prod_qty, prod_weight, ship_plan, hold, cancel, sawon, buse) VALUES
+	('O101', 1, CURRENT_DATE, 'C008', NULL, NULL, 'Q002', '02', 30, 240.00, 2200, 17600, 528000, 30, 240.00, 0, 0, 30, 240.00, CURRENT_DATE, 'N', 'N', 'pct02', 'P2'),
+	('O101', 2, CURRENT_DATE, 'C008', NULL, NULL, 'Q003', '02', 20, 10.00, 2500, 1250, 25000, 20, 10.00, 0, 0, 20, 10.00, CURRENT_DATE, 'N', 'N', 'pct02', 'P2'),
+	('O090', 1, DATEADD('YEAR', -1, CURRENT_DATE), 'C006', NULL, NULL, 'Q002', '02', 25, 200.00, 2200, 17600, 440000, 25, 200.00, 0, 0, 25, 200.00, DATEADD('YEAR', -1, CURRENT_DATE), 'N', 'N', 'pct01', 'P2');
+-- the second line of O006 shipped today; last year's order shipped
+INSERT INTO shipment (no, seq, sdate, order_no, order_seq, cust, jakmb, suyoja, item, saup, qty, weight, price, amount, discount, haja, sawon, buse) VALUES
+	('S005', 2, CURRENT_DATE, 'O006', 2, 'C005', NULL, NULL, 'Q003', '02', 20, 10.00, 1250, 25000, 0, 'N', 'pct01', 'P2'),
+	('S090', 1, DATEADD('YEAR', -1, CURRENT_DATE), 'O090', 1, 'C006', NULL, NULL, 'Q002', '02', 25, 200.00, 17600, 440000, 0, 'N', 'pct01', 'P2');
+-- last month's collection plan and collections (출하통제: 카타건설 collected less than planned)
+INSERT INTO collection_plan (ym, cust, amount) VALUES
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C005', 400000),
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C006', 900000);
+INSERT INTO collection (cdate, cust, kind, amount, sawon, buse) VALUES
+	(DATEADD('MONTH', -1, DATEADD('DAY', 1 - DAY_OF_MONTH(CURRENT_DATE), CURRENT_DATE)), 'C005', '예금', 400000, 'pct01', 'P2'),
+	(DATEADD('MONTH', -1, DATEADD('DAY', 1 - DAY_OF_MONTH(CURRENT_DATE), CURRENT_DATE)), 'C006', '현금', 100000, 'pct01', 'P2');
+-- PCT monthly targets per customer (수주/판매 중량 and 금액); 수금 targets are collection_plan
+CREATE TABLE pct_target (ym CHAR(6), cust VARCHAR(10), suju_weight DECIMAL(12,2), suju_amount BIGINT, chul_weight DECIMAL(12,2), chul_amount BIGINT);
+INSERT INTO pct_target VALUES
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'C005', 500.00, 1000000, 400.00, 800000),
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'C006', 600.00, 1200000, 500.00, 1000000),
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'C007', 300.00, 600000, 300.00, 600000),
+	(FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'C008', 300.00, 600000, 200.00, 400000),
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C005', 400.00, 800000, 400.00, 800000),
+	(FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'C007', 300.00, 600000, 300.00, 600000);
+-- PCT results and targets in one shape: weight and amount of 수주 (sw, sa) and 판매 (cw, ca), and 수금 (ga)
+CREATE VIEW pct_fact (sawon, cust, dt, sw, sa, cw, ca, ga) AS
+	SELECT sawon, cust, odate, weight, amount, 0, 0, 0 FROM orders WHERE buse = 'P2' AND cancel = 'N'
+	UNION ALL SELECT sawon, cust, sdate, 0, 0, weight, amount, 0 FROM shipment WHERE buse = 'P2'
+	UNION ALL SELECT sawon, cust, cdate, 0, 0, 0, 0, amount FROM collection WHERE buse = 'P2';
+CREATE VIEW pct_goal (sawon, cust, ym, sw, sa, cw, ca, ga) AS
+	SELECT c.sawon, t.cust, t.ym, t.suju_weight, t.suju_amount, t.chul_weight, t.chul_amount, 0 FROM pct_target t JOIN customer c ON c.code = t.cust
+	UNION ALL SELECT c.sawon, p.cust, p.ym, 0, 0, 0, 0, p.amount FROM collection_plan p JOIN customer c ON c.code = p.cust WHERE c.buse = 'P2';
 -- (end of issue 8a)
 
 -- ==== issue 8b: PCT collections, consulting, contacts (pct2.sql) ====

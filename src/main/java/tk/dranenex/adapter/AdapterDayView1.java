@@ -310,10 +310,12 @@ public class AdapterDayView1 extends BaseAdapter {
 	}
 	
 	/**
-	 * Shows the value followed by its Korean reading. The field keeps only the latest dialog.
+	 * Shows the value followed by its Korean reading. The field keeps only the latest dialog. A
+	 * text cell (품목, 규격) or an empty one has no reading and is shown as it is.
 	 */
 	public void dialog(String title, String s) {
-		String text = s+"\n"+setNumber1(s);
+		String text = s;
+		try { text = s+"\n"+setNumber1(s); } catch (Exception e) {}
 		MyAlertDialog.Builder builder = new MyAlertDialog.Builder(con);
 		builder.setTitle(title);
 		builder.setMessage(text);

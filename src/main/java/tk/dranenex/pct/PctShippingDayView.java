@@ -152,6 +152,7 @@ public class PctShippingDayView extends Activity {
 		mCalendarAdapter.setCalendar();
 		textviewDate.setText(mCalendarAdapter.getDate());
 		textviewRetrieveDate.setText("조회일자\n"+mCalendarAdapter.getFullDate());
+		viewRetrieve();
 	}
 
 	private void findViews(){
@@ -827,8 +828,8 @@ public class PctShippingDayView extends Activity {
 	/**
 	 * Parses the data for the current report and passes it to message 3. The report is chosen by
 	 * which bMain flag is set, and its number is sent as "gubun". On the error convention, first
-	 * element "error" with the message second, it drops the cache, marks the calendar screen as
-	 * current and shows the message.
+	 * element "error" with the message second, it drops the cache, marks the report menu, still on
+	 * screen, as current and shows the message.
 	 */
 	private class adapterThread extends Thread {
 		public void run(){
@@ -841,7 +842,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(arrayTotal[1]);
 					arrayTotal=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain2=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -855,7 +856,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2SawonSuju[0][1]);
 					array2SawonSuju=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain3=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -869,7 +870,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2SawonChul[0][1]);
 					array2SawonChul=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain4=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -883,7 +884,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2SawonSukum[0][1]);
 					array2SawonSukum=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain5=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -897,7 +898,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Sawonjisi[0][1]);
 					array2Sawonjisi=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain6=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -911,7 +912,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2PummokChul[0][1]);
 					array2PummokChul=null;
-					bRetrieve=true;
+					bMain1=true;
 					bMain7=false;
 				}else{
 					threadHandler.sendEmptyMessage(3);
@@ -1110,7 +1111,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					arrayTotal=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain2=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1120,7 +1121,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					arrayTotal=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain2=false;
 					sendErrorDialog("PctShippingDayView (Class) TotalThread (Inner Class) run (Method) Error : "+e.toString());
 				}
@@ -1146,7 +1147,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					array2SawonSuju=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain3=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1155,7 +1156,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2SawonSuju=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain3=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonSujuThread (Inner Class) run (Method) Error : "+e.toString());
 				}
@@ -1181,7 +1182,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					array2SawonChul=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain4=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1190,7 +1191,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2SawonChul=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain4=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonChulThread (Inner Class) run (Method) Error : "+e.toString());
 				}
@@ -1216,7 +1217,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					array2SawonSukum=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain5=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1225,7 +1226,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2SawonSukum=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain5=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonSukumThread (Inner Class) run (Method) Error : "+e.toString());
 				}
@@ -1251,7 +1252,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					array2Sawonjisi=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain6=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1260,7 +1261,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Sawonjisi=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain6=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonJisiThread (Inner Class) run (Method) Error : "+e.toString());
 				}
@@ -1286,7 +1287,7 @@ public class PctShippingDayView extends Activity {
 				if(bThreadCancel){
 					array2PummokChul=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain7=false;
 				}else
 					threadHandler.sendEmptyMessage(2);
@@ -1295,7 +1296,7 @@ public class PctShippingDayView extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2PummokChul=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain7=false;
 					sendErrorDialog("PctShippingDayView (Class) PummokChulThread (Inner Class) run (Method) Error : "+e.toString());
 				}

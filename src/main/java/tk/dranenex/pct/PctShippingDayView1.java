@@ -151,7 +151,7 @@ public class PctShippingDayView1 extends Activity {
 		mCalendarAdapter.setCalendar();
 		textviewDate.setText(mCalendarAdapter.getDate());
 		textviewRetrieveDate.setText("조회일자" + "\n" + mCalendarAdapter.getFullDate());
-
+		viewRetrieve();
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class PctShippingDayView1 extends Activity {
 				if (bThreadCancel) {
 					array2Sawonjisi = null;
 					bThreadCancel = false;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain6 = false;
 				} else {
 					threadHandler.sendEmptyMessage(2);
@@ -579,7 +579,7 @@ public class PctShippingDayView1 extends Activity {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Sawonjisi = null;
 					bThreadCancel = false;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain6 = false;
 					sendErrorDialog("PctShippingDayView (Class) SawonJisiThread (Inner Class) run (Method) Error : " + e.toString());
 				}
@@ -608,7 +608,7 @@ public class PctShippingDayView1 extends Activity {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Sawonjisi[0][1]);
 					array2Sawonjisi = null;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain6 = false;
 				} else {
 					threadHandler.sendEmptyMessage(3);

@@ -375,6 +375,7 @@ public class PctShippingDayView2 extends Activity {
         textviewDate.setText(mCalendarAdapter.getDate());
         textviewRetrieveDate.setText("조회일자\n"
                                     + mCalendarAdapter.getFullDate());
+        viewRetrieve();
     }
 
     private void findViews() {
@@ -922,9 +923,9 @@ public class PctShippingDayView2 extends Activity {
                     dismissDialog(DIALOG_TRANSPARENT);
                     sendErrorDialog(arrayTotal[1]);
     
-                    // On error the data is dropped and the flags fall back to the calendar state.
+                    // On error the data is dropped and the flags fall back to the menu, still on screen.
                     arrayTotal = null;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain2 = false;
                 }
                 else {
@@ -947,7 +948,7 @@ public class PctShippingDayView2 extends Activity {
                     sendErrorDialog(array2SawonSuju[0][1]);
     
                     array2SawonSuju = null;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain3 = false;
                 }
                 else {
@@ -970,7 +971,7 @@ public class PctShippingDayView2 extends Activity {
                     sendErrorDialog(array2SawonChul[0][1]);
     
                     array2SawonChul = null;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain4 = false;
                 }
                 else {
@@ -993,7 +994,7 @@ public class PctShippingDayView2 extends Activity {
                     sendErrorDialog(array2SawonSukum[0][1]);
     
                     array2SawonSukum = null;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain5 = false;
                 }
                 else {
@@ -1114,7 +1115,7 @@ public class PctShippingDayView2 extends Activity {
                 if (bThreadCancel) {
                     arrayTotal = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain2 = false;
                 }
                 else {
@@ -1128,7 +1129,7 @@ public class PctShippingDayView2 extends Activity {
 
                     arrayTotal = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain2 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) TotalThread (Inner Class) run (Method) Error : " + e.toString());
                 }
@@ -1160,7 +1161,7 @@ public class PctShippingDayView2 extends Activity {
                 if (bThreadCancel) {
                     array2SawonSuju = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain3 = false;
                 }
                 else {
@@ -1174,7 +1175,7 @@ public class PctShippingDayView2 extends Activity {
 
                     array2SawonSuju = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain3 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonSujuThread (Inner Class) run (Method) Error : " + e.toString());
                 }
@@ -1206,7 +1207,7 @@ public class PctShippingDayView2 extends Activity {
                 if (bThreadCancel) {
                     array2SawonChul = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain4 = false;
                 }
                 else {
@@ -1219,7 +1220,7 @@ public class PctShippingDayView2 extends Activity {
 
                     array2SawonChul = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain4 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonChulThread (Inner Class) run (Method) Error : " + e.toString());
                 }
@@ -1251,7 +1252,7 @@ public class PctShippingDayView2 extends Activity {
                 if (bThreadCancel) {
                     array2SawonSukum = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain5 = false;
                 }
                 else {
@@ -1264,7 +1265,7 @@ public class PctShippingDayView2 extends Activity {
 
                     array2SawonSukum = null;
                     bThreadCancel = false;
-                    bRetrieve = true;
+                    bMain1 = true;
                     bMain5 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonSukumThread (Inner Class) run (Method) Error : " + e.toString());
                 }

@@ -1212,7 +1212,6 @@ public class PctShippingNotShip2View extends Activity{
 							boolean check = retrieveSettingAdapter.getItemState(pos);
 							// Position 0 of the settings list has no column name, so row pos maps
 							// to arrayColumnName[pos-1]; for example, pos 9 is "단량".
-							String s = arrayColumnName[pos-1];
 							boolean isNumber = false;
 							
 							// 8번 이후 위치는 숫자 항목

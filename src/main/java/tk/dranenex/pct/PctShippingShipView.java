@@ -442,7 +442,6 @@ public class PctShippingShipView extends Activity
 					
 					// Row 0 of the settings list is not a column, so row n maps to column n-1.
 					// Rows above 8 (두께 onward) are numeric columns.
-					String type = arrayColumnName[position - 1];
 					boolean bNumberType = false;
 					if (position > 8)
 					{
