@@ -277,7 +277,8 @@ CREATE VIEW pct_goal (sawon, cust, ym, sw, sa, cw, ca, ga) AS
 -- ==== issue 8b: PCT collections, consulting, contacts (pct2.sql) ====
 -- 기초미수금: each customer's receivable before its first shipment or collection in the seed
 CREATE TABLE pct_open_balance (cust VARCHAR(10) PRIMARY KEY, amount BIGINT);
-INSERT INTO pct_open_balance (cust, amount) VALUES ('C005', 200000), ('C006', 700000), ('C007', 150000);
+-- (owed before last month's collections of C005/C006 and last year's sale to C006, issue 8a)
+INSERT INTO pct_open_balance (cust, amount) VALUES ('C005', 600000), ('C006', 360000), ('C007', 150000);
 -- 비상연락망 entries besides the staff (who come from employee): groups without sub-groups
 CREATE TABLE address_book (grp VARCHAR(20), sub VARCHAR(20), name VARCHAR(20), jikwi VARCHAR(20), handphone VARCHAR(20),
 	home VARCHAR(20), email VARCHAR(40));

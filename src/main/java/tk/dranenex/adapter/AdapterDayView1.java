@@ -315,7 +315,10 @@ public class AdapterDayView1 extends BaseAdapter {
 	 */
 	public void dialog(String title, String s) {
 		String text = s;
-		try { text = s+"\n"+setNumber1(s); } catch (Exception e) {}
+		try {
+			text = s+"\n"+setNumber1(s);
+		} catch (Exception e) {
+		}
 		MyAlertDialog.Builder builder = new MyAlertDialog.Builder(con);
 		builder.setTitle(title);
 		builder.setMessage(text);

@@ -771,9 +771,9 @@ public class PctShippingMonChul extends Activity {
 					int selectItem;
 					selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean effect = retrieveSettingAdapter.getItemState(pos);
-					// Position 0 of the settings list (its header) does not map to a column;
-					// position 1 is arrayColumnName[0].
-					String name = pos == 0 ? "" : arrayColumnName[pos - 1];
+					// Position 0 of the settings list does not map to a column; position 1 is
+					// arrayColumnName[0].
+					String name = arrayColumnName[pos - 1];
 					boolean qry = false;
 
 					// A column counts as numeric when its name contains 수량, 중량 or 금액. A numeric

@@ -119,11 +119,11 @@ public class PctCollectionsTest {
 		a.findViewById(R.id.pct_bill_bill_form_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 
-		// opening balances 200000 (C005) and 700000 (C006); C006 paid 500000 three days ago and
-		// bought 880000 yesterday, C005 bought 420000 and paid 300000 today
+		// owed before the range 200000 (C005) and 700000 (C006); C006 paid 500000 three days ago and
+		// bought 880000 yesterday, C005 bought 420000 + 25000 and paid 300000 today
 		List<List<String>> rows = rows(list);
 		assertEquals(5, rows.size());
-		assertEquals(List.of("자차상사", "200,000", "420,000", "300,000", "320,000"), List.of(rows.get(0).get(1), rows.get(0).get(5), rows.get(0).get(9), rows.get(0).get(15), rows.get(0).get(17)));
+		assertEquals(List.of("자차상사", "200,000", "445,000", "300,000", "345,000"), List.of(rows.get(0).get(1), rows.get(0).get(5), rows.get(0).get(9), rows.get(0).get(15), rows.get(0).get(17)));
 		assertEquals("200,000", rows.get(2).get(17));
 		assertEquals("1,080,000", rows.get(3).get(17));
 		assertEquals(List.of("카타건설 합계"), rows.get(4));
@@ -185,7 +185,7 @@ public class PctCollectionsTest {
 	}
 
 	@Test
-	public void consulting1ShowsTheTeamsMonthAndNoDataForLastYear() throws Exception {
+	public void consulting1ShowsTheTeamsMonthAndNoDataTwoYearsBack() throws Exception {
 		PctConsultingConsulting1 a = Robolectric.buildActivity(PctConsultingConsulting1.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_consulting_consulting_1_listview_list);
 		focus(a, list);
@@ -204,6 +204,7 @@ public class PctCollectionsTest {
 		back(a);
 
 		a.findViewById(R.id.pct_consulting_consulting_1_button_previous_year).performClick();
+		a.findViewById(R.id.pct_consulting_consulting_1_button_previous_year).performClick();
 		a.findViewById(R.id.pct_consulting_consulting_1_button_retrieve).performClick();
 		assertEquals("해당 자료가 존재하지 않습니다.", alert());
 	}
@@ -220,13 +221,13 @@ public class PctCollectionsTest {
 		a.findViewById(R.id.pct_consulting_consulting_2_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 
-		// 자차상사 ordered 750000 (O006), bought 420000 and paid 300000 today: 천원 in the month
+		// 자차상사 ordered 750000 (O006), bought 420000 + 25000 and paid 300000 today: 천원 in the month
 		List<List<String>> rows = rows(list);
 		assertEquals(List.of("PCT영업팀", "이피티", "자차상사"), List.of(rows.get(0).get(1), rows.get(0).get(3), rows.get(0).get(5)));
 		assertEquals(3, rows.size());
 		tapLater(list, 2);
 		assertEquals("750", detail(list, "월수주금액"));
-		assertEquals("420", detail(list, "월판매금액"));
+		assertEquals("445", detail(list, "월판매금액"));
 		assertEquals("300", detail(list, "월수금금액"));
 	}
 }
