@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,14 +98,25 @@ public final class TestSupport {
 		shadowOf(activity).setCurrentFocus(view);
 	}
 
-	/** Taps a row as a finger does: DOWN and UP at its middle, so OnTouchListeners see it. */
+	/**
+	 * Taps a row as a finger does, a second after the last tap (two taps at one instant make the
+	 * screens' GestureDetector see a double tap): DOWN and UP at its middle, so OnTouchListeners
+	 * see it.
+	 */
 	public static void tapRow(AbsListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		list.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		tap(list, row.getLeft() + row.getWidth() / 2, row.getTop() + row.getHeight() / 2);
+	}
+
+	/** The back key, which the screens handle in onKeyDown. */
+	public static void back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A tap at (x, y) in the view's own coordinates. */

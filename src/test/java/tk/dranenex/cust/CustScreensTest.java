@@ -275,7 +275,6 @@ public class CustScreensTest {
 
 	/** A tap a moment after the last, so the list's gesture detector never takes two for a double tap. */
 	private void tap(int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		focus(activity, list);
 		tapRow(list, position);
 	}

@@ -36,22 +36,12 @@ public class AddressGroupWareTest {
 		profile(RuntimeEnvironment.getApplication(), "pct01");
 	}
 
-	/** A tap a while after the last one, so that GestureDetector doesn't take it for a double tap. */
-	private static void tapLater(ListView list, int position) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		tapRow(list, position);
-	}
-
 	private static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
 		}
 		return rows;
-	}
-
-	private static void back(Address a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -63,12 +53,12 @@ public class AddressGroupWareTest {
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(List.of("PCT영업", "PE영업", "경영지원", "협력업체"), rows(list));
 
-		tapLater(list, 1);
+		tapRow(list, 1);
 		assertEquals(List.of("영업1팀", "영업2팀"), rows(list));
-		tapLater(list, 0);
+		tapRow(list, 0);
 		assertEquals(List.of("이름 김영업 직위 대리 휴대폰 010-1111-0101 자택 02-555-0101 이메일 pe01@tk.co.kr",
 				"이름 박판매 직위 사원 휴대폰 010-1111-0102 자택 02-555-0102 이메일 pe02@tk.co.kr"), rows(list));
-		tapLater(list, 1);
+		tapRow(list, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.mis_my_alert_dialog_positive).performClick();
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -77,7 +67,7 @@ public class AddressGroupWareTest {
 		back(a);
 		assertEquals(List.of("영업1팀", "영업2팀"), rows(list));
 		back(a);
-		tapLater(list, 3);
+		tapRow(list, 3);
 		assertEquals(2, rows(list).size());
 		assertTrue(rows(list).get(0).startsWith("이름 대한운송"));
 		back(a);

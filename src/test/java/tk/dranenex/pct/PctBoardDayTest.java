@@ -68,10 +68,6 @@ public class PctBoardDayTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	public static void back(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
 	public static String dialogMessage() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		TextView message = d != null && d.isShowing() ? (TextView) d.findViewById(R.id.mis_my_alert_dialog_message) : null;

@@ -46,15 +46,6 @@ public class PctCollectionsTest {
 		profile(RuntimeEnvironment.getApplication(), "pct01");
 	}
 
-	/**
-	 * A tap a while after the last one: taps at one instant make the screens' GestureDetector see
-	 * a double tap and drop the second.
-	 */
-	private static void tapLater(AbsListView list, int position) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		tapRow(list, position);
-	}
-
 	/** Picks a day on the open calendar, going back a month first when the day lies there. */
 	private static void pickDay(Activity activity, int previousButton, GridView grid, Calendar day) {
 		if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
@@ -62,7 +53,7 @@ public class PctCollectionsTest {
 		}
 		Calendar first = (Calendar) day.clone();
 		first.set(Calendar.DAY_OF_MONTH, 1);
-		tapLater(grid, 7 + first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1);
+		tapRow(grid, 7 + first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1);
 	}
 
 	private static Calendar daysAgo(int n) {
@@ -114,7 +105,7 @@ public class PctCollectionsTest {
 		PctBillBillForm a = Robolectric.buildActivity(PctBillBillForm.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_bill_bill_form_listview_list);
 		focus(a, list);
-		tapLater(list, 1);
+		tapRow(list, 1);
 		pickDay(a, R.id.pct_bill_bill_form_button_previous, (GridView) a.findViewById(R.id.pct_bill_bill_form_gridview_grid), daysAgo(3));
 		a.findViewById(R.id.pct_bill_bill_form_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
@@ -129,13 +120,13 @@ public class PctCollectionsTest {
 		assertEquals(List.of("카타건설 합계"), rows.get(4));
 
 		// the subtotal's detail: owed before the range, the range's sums, owed after it
-		tapLater(list, 4);
+		tapRow(list, 4);
 		assertTrue(list.getAdapter() instanceof AdapterDetailView);
 		assertEquals("700,000", detail(list, "전월미수금액"));
 		assertEquals("880,000", detail(list, "판매금액"));
 		assertEquals("500,000", detail(list, "수금금액합계"));
 		assertEquals("1,080,000", detail(list, "현재미수금액"));
-		tapLater(list, 2);
+		tapRow(list, 2);
 		assertEquals("1,080,000", detail(list, "현재미수금액"));
 
 		back(a);
@@ -157,7 +148,7 @@ public class PctCollectionsTest {
 		assertEquals(List.of("담당자", "이피티", "거래처", "자차상사", "계획금액", "500,000", "수금금액", "300,000"), rows.get(0));
 		assertEquals(List.of("담당자", "이피티", "거래처", "카타건설", "계획금액", "600,000", "수금금액", "0"), rows.get(1));
 		assertEquals(4, rows.size());
-		tapLater(list, 3);
+		tapRow(list, 3);
 		assertEquals("1,100,000", detail(list, "계획금액"));
 		assertEquals("300,000", detail(list, "수금금액"));
 		assertEquals("800,000", detail(list, "차이금액"));
@@ -168,7 +159,7 @@ public class PctCollectionsTest {
 		PctBillBillView a = Robolectric.buildActivity(PctBillBillView.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_bill_bill_view_listview_list);
 		focus(a, list);
-		tapLater(list, 0);
+		tapRow(list, 0);
 		pickDay(a, R.id.pct_bill_bill_view_button_previous, (GridView) a.findViewById(R.id.pct_bill_bill_view_gridview_grid), daysAgo(7));
 		a.findViewById(R.id.pct_bill_bill_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
@@ -179,7 +170,7 @@ public class PctCollectionsTest {
 		assertEquals(List.of("정출하", "파하산업", "0", "0", "20,000"), List.of(rows.get(0).get(3), rows.get(0).get(5), rows.get(0).get(7), rows.get(0).get(9), rows.get(0).get(11)));
 		assertEquals(List.of("카타건설", "500,000"), List.of(rows.get(1).get(5), rows.get(1).get(7)));
 		assertEquals(List.of("자차상사", "300,000"), List.of(rows.get(2).get(5), rows.get(2).get(7)));
-		tapLater(list, 3);
+		tapRow(list, 3);
 		assertEquals("800,000", detail(list, "예금금액"));
 		assertEquals("20,000", detail(list, "할인금액"));
 	}
@@ -197,7 +188,7 @@ public class PctCollectionsTest {
 		long sales = seed("SELECT SUM(amount) / 1000 FROM shipment WHERE sawon = 'pct01' AND FORMATDATETIME(sdate, 'yyyyMM') = " + month);
 		List<String> row = rows(list).get(0);
 		assertEquals(List.of("PCT영업팀", "이피티"), List.of(row.get(1), row.get(3)));
-		tapLater(list, 0);
+		tapRow(list, 0);
 		assertEquals(String.format("%,d", orders), detail(list, "월수주금액"));
 		assertEquals(String.format("%,d", sales), detail(list, "월판매금액"));
 		back(a);
@@ -214,9 +205,9 @@ public class PctCollectionsTest {
 		PctConsultingConsulting2 a = Robolectric.buildActivity(PctConsultingConsulting2.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_consulting_consulting_2_listview_list);
 		focus(a, list);
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter && list.getCount() == 6);
-		tapLater(list, 3);
+		tapRow(list, 3);
 		assertEquals(List.of("거래처", "자차상사"), rows(list).get(0));
 		a.findViewById(R.id.pct_consulting_consulting_2_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
@@ -225,7 +216,7 @@ public class PctCollectionsTest {
 		List<List<String>> rows = rows(list);
 		assertEquals(List.of("PCT영업팀", "이피티", "자차상사"), List.of(rows.get(0).get(1), rows.get(0).get(3), rows.get(0).get(5)));
 		assertEquals(3, rows.size());
-		tapLater(list, 2);
+		tapRow(list, 2);
 		assertEquals("750", detail(list, "월수주금액"));
 		assertEquals("445", detail(list, "월판매금액"));
 		assertEquals("300", detail(list, "월수금금액"));

@@ -63,13 +63,13 @@ public class PctShippingTest {
 		a.findViewById(R.id.pct_orders_order_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(List.of("수주번호|O006|수주순번|1|거래처|자차상사", "수주번호|O006|수주순번|2|거래처|자차상사", "O006 합계", "전체 합계 보기"), rows(list));
-		tapAt(list, 2);
+		tapRow(list, 2);
 		assertTrue(rows(list).contains("수주금액|825,000\n팔십이만오천"));
-		tapAt(list, 0);
+		tapRow(list, 0);
 		back(a);
 
 		// 시작기간 two days back: O007 of 카타건설 joins
-		tapAt(list, 0);
+		tapRow(list, 0);
 		pickDay(a, R.id.pct_orders_order_view_gridview_grid, R.id.pct_orders_order_view_button_previous, R.id.pct_orders_order_view_button_next, -2);
 		a.findViewById(R.id.pct_orders_order_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
@@ -92,12 +92,12 @@ public class PctShippingTest {
 		ListView list = a.findViewById(R.id.pct_shipping_day_view_listview_list);
 		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
-		tapAt(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView);
 		// today: orders O006 and O101, shipment S005, 자차상사's collection
 		assertEquals("금일실적|620.00|1,303,000|220.00|445,000|300,000", rows(list).get(3));
 		back(a);
-		tapAt(list, 1);
+		tapRow(list, 1);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
 		assertEquals(List.of("구분", "이피티", "정출하", "합계"), column(list, 0));
 		assertEquals(List.of("당일실적", "750,000", "553,000", "1,303,000"), column(list, 3));
@@ -110,13 +110,13 @@ public class PctShippingTest {
 		focus(a, list);
 		pickDay(a, R.id.pct_shipping_day_view_gridview_grid, R.id.pct_shipping_day_view_button_previous, R.id.pct_shipping_day_view_button_next, -3);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
-		tapAt(list, 4);
+		tapRow(list, 4);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("해당 자료가 존재하지 않습니다."));
 		ShadowDialog.getLatestDialog().findViewById(R.id.mis_my_alert_dialog_positive).performClick();
 
 		// the menu still answers, and back goes to the calendar, then out
-		tapAt(list, 1);
+		tapRow(list, 1);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
 		back(a);
 		assertTrue(list.getAdapter() instanceof AdapterOneText);
@@ -135,7 +135,7 @@ public class PctShippingTest {
 		ListView list = a.findViewById(R.id.pct_shipping_day_view2_listview_list);
 		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view2_button_retrieve).performClick();
-		tapAt(list, 1);
+		tapRow(list, 1);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
 		assertEquals(List.of("구분", "파하산업", "하나상사"), column(list, 0));
 		// 하나상사's order O101 of today against its target 600,000
@@ -153,7 +153,7 @@ public class PctShippingTest {
 		ListView list = a.findViewById(R.id.pct_shipping_day_view_listview_list);
 		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
-		tapAt(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
 		assertEquals(List.of("거래처", "카타건설", "하나상사", "하나상사", ""), column(list, 0));
 		assertEquals(List.of("지시수량", "50", "30", "20", ""), column(list, 4));
@@ -188,11 +188,11 @@ public class PctShippingTest {
 		a.findViewById(R.id.pct_shipping_not_ship2_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(4, list.getAdapter().getCount());
-		tapAt(list, 3);
+		tapRow(list, 3);
 		List<String> total = rows(list);
 		assertTrue(total.contains("미출고수량|60\n육십"));
 		assertTrue(total.contains("미출고중량|150.00\n백오십점영영"));
-		tapAt(list, 0);
+		tapRow(list, 0);
 		back(a);
 
 		// 카타건설 has nothing left to ship
@@ -211,12 +211,12 @@ public class PctShippingTest {
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(4, list.getAdapter().getCount());
 		assertTrue(rows(list).get(1).startsWith("판매번호|S005|수주번호|O006|거래처|자차상사|품목구분|부속|품목|PCT이음관|"));
-		tapAt(list, 3);
+		tapRow(list, 3);
 		assertTrue(rows(list).contains("판매금액|489,500\n사십팔만구천오백"));
-		tapAt(list, 0);
+		tapRow(list, 0);
 
 		a.findViewById(R.id.pct_shipping_ship_view_button_change_1).performClick();
-		tapAt(list, 0);
+		tapRow(list, 0);
 		back(a);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(4, list.getAdapter().getCount());
@@ -243,22 +243,11 @@ public class PctShippingTest {
 		return out;
 	}
 
-	/** A tap a second after the last one, so that the gesture detector never sees a double tap. */
-	private static void tapAt(AbsListView list, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		tapRow(list, position);
-	}
-
-	private static void back(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Opens the customer list from the form's row 0 and picks the customer. */
 	private static void pickCustomer(ListView list, String name) {
-		tapAt(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
-		tapAt(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l" + name));
+		tapRow(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l" + name));
 	}
 
 	/** Turns the open calendar to the month of today + days with its month buttons and taps that day. */
@@ -277,7 +266,7 @@ public class PctShippingTest {
 		for (int i = 0; i < calendar.getCount(); i++) {
 			String item = calendar.getItem(i);
 			if ("3457".contains(item.substring(0, 1)) && item.substring(1).equals(String.valueOf(day.get(Calendar.DATE)))) {
-				tapAt(grid, i);
+				tapRow(grid, i);
 				return;
 			}
 		}

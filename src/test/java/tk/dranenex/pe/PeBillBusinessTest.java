@@ -59,12 +59,6 @@ public class PeBillBusinessTest {
 		return a;
 	}
 
-	/** A tap a while after the previous one, so the gesture detector doesn't take it for a double tap. */
-	private static void tapLater(AbsListView view, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		tapRow(view, position);
-	}
-
 	private static boolean alertShowing() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof MyAlertDialog && d.isShowing();
@@ -131,9 +125,9 @@ public class PeBillBusinessTest {
 	}
 
 	private void pickTeam(String name) {
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterOneText && list.getCount() > 1);
-		tapLater(list, texts(list).indexOf(name));
+		tapRow(list, texts(list).indexOf(name));
 		assertEquals(name, texts(list).get(1));
 	}
 
@@ -145,10 +139,10 @@ public class PeBillBusinessTest {
 				"박판매 합계", "최수주 사아농협 농협중앙회 " + month + " 300,000 0 300,000", "최수주 합계", "전체 합계"), rows(retrieve(R.id.pe_bill_bill_plan_button_retrieve), 7));
 
 		back();
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterOneText && list.getCount() > 1);
 		assertEquals("[전체, 대리점, 단위농협, 시판, 직판, 농협중앙회]", texts(list).toString());
-		tapLater(list, 3);
+		tapRow(list, 3);
 		assertEquals(Arrays.asList("박판매 마바농산 시판 " + month + " 300,000 200,000 100,000", "박판매 합계", "전체 합계"),
 				rows(retrieve(R.id.pe_bill_bill_plan_button_retrieve), 7));
 	}
@@ -156,10 +150,10 @@ public class PeBillBusinessTest {
 	@Test
 	public void notBillListsReceivablesPerEmployeeOfTheChannel() {
 		start(PeBillNotBill.class, "pe01", R.id.pe_bill_not_bill_listview_list);
-		tapLater(list, 1);
+		tapRow(list, 1);
 		idleUntil(() -> list.getAdapter() instanceof AdapterOneText && list.getCount() == 3);
 		assertEquals("[전체, 계통, 유통]", shown(list).toString());
-		tapLater(list, 1);
+		tapRow(list, 1);
 		// 계통 is 구분 02 and 05: 가나농협 and 사아농협, not 마바농산 (03)
 		assertEquals(Arrays.asList("김영업 가나농협 200,000 9 130.10 490,375 500,000 5,000 185,375", "김영업 합계",
 				"최수주 사아농협 320,000 0 0.00 0 0 0 320,000", "최수주 합계", "전체 합계"), rows(retrieve(R.id.pe_bill_not_bill_button_retrieve), 9));
@@ -172,7 +166,7 @@ public class PeBillBusinessTest {
 		assertEquals(Arrays.asList("가나농협 " + today() + " 200,000 485,375 500,000 185,375", "가나농협 합계",
 				"마바농산 " + today() + " 360,000 0 200,000 160,000", "마바농산 합계"), rows(result, 6));
 
-		tapLater(list, 1);
+		tapRow(list, 1);
 		assertTrue(list.getAdapter() instanceof AdapterDetailView);
 		// the 합계 row's 전월미수금액 is the customer's balance before the range, and its 현재미수금액 follows from it
 		assertEquals("[이전으로 돌아가기, 단위 : 원, 전월미수금액, 200,000\n이십만, 판매금액, 485,375\n사십팔만오천삼백칠십오, 수금금액, 500,000\n오십만, 현재미수금액, 185,375\n십팔만오천삼백칠십오]",
@@ -199,7 +193,7 @@ public class PeBillBusinessTest {
 		list = activity.findViewById(R.id.pe_business_day_view_listview_list);
 		focus(activity, list);
 		activity.findViewById(R.id.pe_business_day_view_button_retrieve).performClick();
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView);
 		// 금일실적: today's 수주 O001, O002; 판매 S001; 수금 of pe01 and pe02
 		assertEquals("[금일실적, 470.50, 1,781,500, 130.10, 490,375, 700,000]", texts(list.getChildAt(3)).toString());
@@ -217,7 +211,7 @@ public class PeBillBusinessTest {
 	public void teamReportListsTeamsWithTheirTotal() {
 		start(PeBusinessDayView2.class, "pe01", R.id.pe_business_day_view2_listview_list);
 		activity.findViewById(R.id.pe_business_day_view2_button_retrieve).performClick();
-		tapLater(list, 2);
+		tapRow(list, 2);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
 		// 판매 of the day: 영업1팀 S001; 영업2팀 none (its figures up to yesterday depend on the day)
 		assertEquals(Arrays.asList("영업1팀", "4,000,000", "490,375"), cells(list.getChildAt(1), 0, 1, 3));
@@ -237,7 +231,7 @@ public class PeBillBusinessTest {
 	public void teamReportOfAnotherDivisionFindsNothingAndKeepsTheMenu() {
 		start(PeBusinessDayView2.class, "pct01", R.id.pe_business_day_view2_listview_list);
 		activity.findViewById(R.id.pe_business_day_view2_button_retrieve).performClick();
-		tapLater(list, 1);
+		tapRow(list, 1);
 		idleUntil(PeBillBusinessTest::alertShowing);
 		assertEquals("해당 자료가 존재하지 않습니다.", closeAlert());
 		back();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tk.dranenex.TestSupport.*;
-import static tk.dranenex.pct.PctBoardDayTest.back;
 import static tk.dranenex.pct.PctBoardDayTest.day;
 import static tk.dranenex.pct.PctBoardDayTest.dialogMessage;
 import static tk.dranenex.pct.PctBoardDayTest.drag;

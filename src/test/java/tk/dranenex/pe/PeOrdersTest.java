@@ -37,13 +37,13 @@ public class PeOrdersTest {
 		String p = "pe_orders_orderview";
 		PeOrdersOrderView a = start(PeOrdersOrderView.class, p);
 		ListView list = list(a, p);
-		tapAt(list, 2);
+		tapRow(list, 2);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
 		assertEquals(List.of("s", "l전체"), ((SearchAdapter) list.getAdapter()).getItem());
 		back(a);
 
 		pick(list, 1, "가나농협");
-		tapAt(list, 2);
+		tapRow(list, 2);
 		idleUntil(() -> position(list.getAdapter(), "가나1작목반") > 0);
 		assertEquals(List.of("s", "l전체", "iㄱ", "l가나1작목반", "l가나2작목반"), ((SearchAdapter) list.getAdapter()).getItem());
 		back(a);
@@ -64,10 +64,10 @@ public class PeOrdersTest {
 		ListView list = list(a, p);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		String month = String.format("%02d", Calendar.getInstance().get(Calendar.MONTH) + 1);
-		tapAt(list, 4);
+		tapRow(list, 4);
 		pickDay(a, p, 1, "previous_year", "previous_year", "next_year");
 		assertTrue(shown(list).contains((year - 1) + month + "01"));
-		tapAt(list, 5);
+		tapRow(list, 5);
 		pickDay(a, p, 1, "previous_year", "previous_year");
 		assertEquals("종료일자가 시작일자 보다 작습니다.", toast());
 		back(a);

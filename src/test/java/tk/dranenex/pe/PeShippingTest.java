@@ -60,9 +60,9 @@ public class PeShippingTest {
 		assertEquals("[조회항목을 설정하세요.]", texts(ShadowToast.getLatestToast().getView()).toString());
 
 		view("button_setting").performClick();
-		tapLater(list, 3); // 거래처
-		tapLater(list, 1); // 수주번호
-		tapLater(list, 10); // 미출고수량
+		tapRow(list, 3); // 거래처
+		tapRow(list, 1); // 수주번호
+		tapRow(list, 10); // 미출고수량
 		back();
 		assertEquals(Arrays.asList("가나농협|O001|6", "가나농협|O001|15", "SUM1 가나농협 21.0|240.4|871125.0|15.0|280.1|30.0|370.5|1361500.0|9.0|130.1|490375.0",
 				"다라영농조합|O002|5", "SUM1 다라영농조합 5.0|100.0|420000.0|0.0|0.0|5.0|100.0|420000.0|0.0|0.0|0.0",
@@ -80,9 +80,9 @@ public class PeShippingTest {
 	public void notShip3GroupsByTheFirstChosenColumn() {
 		start(PeShippingNotShip3.class, "pe_shipping_not_ship3");
 		view("button_setting").performClick();
-		tapLater(list, 3); // 사원
-		tapLater(list, 7); // 품목
-		tapLater(list, 11); // 미출고수량
+		tapRow(list, 3); // 사원
+		tapRow(list, 7); // 품목
+		tapRow(list, 11); // 미출고수량
 		back();
 		assertEquals(Arrays.asList("김영업|멀칭필름|15", "김영업|하우스필름|5", "김영업|하우스필름|6", "SUM1 김영업 26.0|340.4|1291125.0", "TOTSUM 26.0|340.4|1291125.0"),
 				rows(retrieve(), 3));
@@ -116,9 +116,9 @@ public class PeShippingTest {
 		assertEquals(Arrays.asList("마바농산|10|120.00|600,000", "사아농협|30|180.00|540,000", "TOTSUM 40.0|300.0|1140000.0"), rows(retrieve(), 4));
 
 		back();
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
-		tapLater(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l사아농협"));
+		tapRow(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l사아농협"));
 		assertEquals("사아농협", texts(list).get(1));
 		assertEquals(Arrays.asList("사아농협|30|180.00|540,000", "TOTSUM 30.0|180.0|540000.0"), rows(retrieve(), 4));
 	}
@@ -179,15 +179,15 @@ public class PeShippingTest {
 		idleUntil(() -> list.getAdapter() == result);
 		assertEquals(4, result.getCount());
 
-		tapLater(list, 1);
+		tapRow(list, 1);
 		assertTrue(list.getAdapter() instanceof AdapterDetailView);
 		assertEquals(Arrays.asList("이전으로 돌아가기", "단위 : 개, KG, 원", "담당자", "김영업", "거래처", "가나농협", "품목", "하우스필름(0.1x600x50)", "출하수량", "4\n사",
 				"출하중량", "100.00\n백점영영", "출하금액", "400,000\n사십만"), texts(list));
 		back();
 		idleUntil(() -> list.getAdapter() == result);
-		tapLater(list, 2);
+		tapRow(list, 2);
 		assertEquals(Arrays.asList("이전으로 돌아가기", "단위 : 개, KG, 원", "출하수량", "9\n구", "출하중량", "130.10\n백삼십점일영", "출하금액", "490,375\n사십구만삼백칠십오"), texts(list));
-		tapLater(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() == result);
 
 		back();
@@ -234,7 +234,7 @@ public class PeShippingTest {
 
 	/** Opens the calendar of form row formRow, goes to the day's month and taps the day. */
 	private void pickDay(int formRow, Calendar day) {
-		tapLater(list, formRow);
+		tapRow(list, formRow);
 		Calendar now = Calendar.getInstance();
 		int months = (now.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - day.get(Calendar.MONTH);
 		for (int i = 0; i < months; i++) {
@@ -242,16 +242,7 @@ public class PeShippingTest {
 		}
 		Calendar first = (Calendar) day.clone();
 		first.set(Calendar.DATE, 1);
-		tapLater((GridView) view("gridview_grid"), 7 + first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DATE) - 1);
-	}
-
-	/**
-	 * A tap half a second after the last one: taps at once after another are taken by the screens'
-	 * GestureDetector for a double tap, which never reaches onSingleTapUp.
-	 */
-	private static void tapLater(AbsListView view, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		tapRow(view, position);
+		tapRow((GridView) view("gridview_grid"), 7 + first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DATE) - 1);
 	}
 
 	private void back() {

@@ -56,18 +56,12 @@ public class PeStockSummaryTest {
 		return (ListView) view(a, prefix + "_listview_list");
 	}
 
-	/** A tap a second after the last one (Robolectric's clock stands still, and two quick taps make a double tap). */
-	static void tapAt(AbsListView list, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		tapRow(list, position);
-	}
-
 	/** Opens a pick list from form row `row` and taps the row showing `name`. */
 	static void pick(ListView list, int row, String name) {
-		tapAt(list, row);
+		tapRow(list, row);
 		idleUntil(() -> position(list.getAdapter(), name) >= 0);
 		Adapter pickList = list.getAdapter();
-		tapAt(list, position(pickList, name));
+		tapRow(list, position(pickList, name));
 		idleUntil(() -> list.getAdapter() != pickList);
 	}
 
@@ -98,7 +92,7 @@ public class PeStockSummaryTest {
 		CalendarAdapter c = (CalendarAdapter) grid.getAdapter();
 		for (int i = 7; i < c.getCount(); i++) {
 			if ("3457".contains(c.getItem(i).substring(0, 1)) && c.getItem(i).substring(1).equals("" + day)) {
-				tapAt(grid, i);
+				tapRow(grid, i);
 				return;
 			}
 		}
@@ -119,11 +113,6 @@ public class PeStockSummaryTest {
 		String message = texts(d.findViewById(R.id.mis_my_alert_dialog_message)).get(0);
 		d.findViewById(R.id.mis_my_alert_dialog_positive).performClick();
 		return message;
-	}
-
-	static void back(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Each row as its kind (Item, SUM1, TOTSUM) and its first shown column. */
@@ -175,7 +164,7 @@ public class PeStockSummaryTest {
 		list.setSelection(2);
 		assertTrue(shown(list).contains("하우스필름 합계"));
 
-		tapAt(list, 2);
+		tapRow(list, 2);
 		assertTrue(list.getAdapter() instanceof AdapterDetailView);
 		assertTrue(shown(list).contains("이전으로 돌아가기"));
 		assertTrue(shown(list).contains("활성수량"));
@@ -193,7 +182,7 @@ public class PeStockSummaryTest {
 		String p = "pe_stock_stockview";
 		PeStockStockView a = start(PeStockStockView.class, p);
 		ListView list = list(a, p);
-		tapAt(list, 0);
+		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
 		SearchAdapter search = (SearchAdapter) list.getAdapter();
 		EditText box = list.getChildAt(0).findViewById(R.id.search_adapter_search_edittext);
@@ -207,10 +196,10 @@ public class PeStockSummaryTest {
 		box.setText("ㅈ");
 		assertEquals(List.of("s"), search.getItem());
 
-		tapAt(list, 0);
+		tapRow(list, 0);
 		list.getChildAt(0).findViewById(R.id.search_adapter_search_button).performClick();
 		assertEquals(10, search.getCount());
-		tapAt(list, position(search, "차광망(0.3x400x100)"));
+		tapRow(list, position(search, "차광망(0.3x400x100)"));
 		idleUntil(() -> !(list.getAdapter() instanceof SearchAdapter));
 		assertTrue(shown(list).contains("차광망(0.3x400x100)"));
 	}
