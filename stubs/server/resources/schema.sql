@@ -285,6 +285,12 @@ CREATE TABLE address_book (grp VARCHAR(20), sub VARCHAR(20), name VARCHAR(20), j
 INSERT INTO address_book (grp, sub, name, jikwi, handphone, home, email) VALUES
 	('협력업체', '', '대한운송', '배차담당', '010-4444-0001', '031-777-0001', 'car@daehan.co.kr'),
 	('협력업체', '', '한빛포장', '영업과장', '010-4444-0002', '031-777-0002', 'sales@hanbit.co.kr');
+-- 수주 (O), 판매 (S) and 수금 (C) in TON and 천원 by month and week (days 1-7 week 1, ..., 29-31 week 5)
+CREATE VIEW pct_week_fact (sawon, cust, k, ym, wk, w, a) AS
+	SELECT sawon, cust, k, FORMATDATETIME(dt, 'yyyyMM'), LEAST(5, (EXTRACT(DAY FROM dt) + 6) / 7), w, a FROM (
+		SELECT sawon, cust, 'O' k, odate dt, CAST(weight / 1000 AS DECIMAL(15, 3)) w, CAST(amount / 1000.0 AS DECIMAL(15, 3)) a FROM orders WHERE cancel = 'N'
+		UNION ALL SELECT sawon, cust, 'S', sdate, CAST(weight / 1000 AS DECIMAL(15, 3)), CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM shipment
+		UNION ALL SELECT sawon, cust, 'C', cdate, 0, CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM collection) f;
 -- (end of issue 8b)
 
 -- ==== issue 9: daily business reports (board.sql) ====

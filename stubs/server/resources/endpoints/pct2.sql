@@ -66,16 +66,10 @@ SELECT t.name, e.name,
 	SUM(CASE WHEN f.k = 'O' AND f.wk = 4 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' AND f.wk = 4 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 4 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 4 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' AND f.wk = 4 THEN f.a ELSE 0 END),
 	SUM(CASE WHEN f.k = 'O' AND f.wk = 5 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' AND f.wk = 5 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 5 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 5 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' AND f.wk = 5 THEN f.a ELSE 0 END),
 	SUM(CASE WHEN f.k = 'O' THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' THEN f.a ELSE 0 END)
-FROM (SELECT f0.*, LEAST(5, (EXTRACT(DAY FROM f0.dt) + 6) / 7) wk
-	FROM (
-		SELECT sawon, cust, 'O' k, odate dt, CAST(weight / 1000 AS DECIMAL(15, 3)) w, CAST(amount / 1000.0 AS DECIMAL(15, 3)) a FROM orders WHERE cancel = 'N'
-		UNION ALL SELECT sawon, cust, 'S', sdate, CAST(weight / 1000 AS DECIMAL(15, 3)), CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM shipment
-		UNION ALL SELECT sawon, cust, 'C', cdate, 0, CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM collection
-	) f0
-	WHERE FORMATDATETIME(f0.dt, 'yyyyMM') = :term2) f
+FROM pct_week_fact f
 JOIN employee e ON e.id = f.sawon
 JOIN team t ON t.code = e.team
-WHERE e.team = (SELECT team FROM employee WHERE id = :PETSAWON)
+WHERE f.ym = :term2 AND e.team = (SELECT team FROM employee WHERE id = :PETSAWON)
 GROUP BY t.name, e.name
 ORDER BY t.name, e.name;
 
@@ -88,17 +82,11 @@ SELECT t.name, e.name, c.name,
 	SUM(CASE WHEN f.k = 'O' AND f.wk = 4 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' AND f.wk = 4 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 4 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 4 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' AND f.wk = 4 THEN f.a ELSE 0 END),
 	SUM(CASE WHEN f.k = 'O' AND f.wk = 5 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' AND f.wk = 5 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 5 THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' AND f.wk = 5 THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' AND f.wk = 5 THEN f.a ELSE 0 END),
 	SUM(CASE WHEN f.k = 'O' THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'O' THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'S' THEN f.w ELSE 0 END), SUM(CASE WHEN f.k = 'S' THEN f.a ELSE 0 END), SUM(CASE WHEN f.k = 'C' THEN f.a ELSE 0 END)
-FROM (SELECT f0.*, LEAST(5, (EXTRACT(DAY FROM f0.dt) + 6) / 7) wk
-	FROM (
-		SELECT sawon, cust, 'O' k, odate dt, CAST(weight / 1000 AS DECIMAL(15, 3)) w, CAST(amount / 1000.0 AS DECIMAL(15, 3)) a FROM orders WHERE cancel = 'N'
-		UNION ALL SELECT sawon, cust, 'S', sdate, CAST(weight / 1000 AS DECIMAL(15, 3)), CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM shipment
-		UNION ALL SELECT sawon, cust, 'C', cdate, 0, CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM collection
-	) f0
-	WHERE FORMATDATETIME(f0.dt, 'yyyyMM') = :term2) f
+FROM pct_week_fact f
 JOIN employee e ON e.id = f.sawon
 JOIN team t ON t.code = e.team
 JOIN customer c ON c.code = f.cust
-WHERE e.team = (SELECT team FROM employee WHERE id = :PETSAWON) AND (:cust = '' OR c.code = :cust)
+WHERE f.ym = :term2 AND e.team = (SELECT team FROM employee WHERE id = :PETSAWON) AND (:cust = '' OR c.code = :cust)
 GROUP BY t.name, e.name, c.name
 ORDER BY t.name, e.name, c.name;
 
