@@ -534,6 +534,7 @@ public class CustBillBillPaper1 extends Activity {
 				}
 				else if (bRetrieveSetting == true)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
@@ -577,6 +578,7 @@ public class CustBillBillPaper1 extends Activity {
 						
 					}
 					
+					}
 				}
 				else if (bMain == true)
 				{

@@ -1277,6 +1277,7 @@ public class CustBillBillPaper2 extends Activity {
 
 				// 조회조건
 				else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 
@@ -1306,6 +1307,7 @@ public class CustBillBillPaper2 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}
 

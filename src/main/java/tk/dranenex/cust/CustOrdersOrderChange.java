@@ -1042,6 +1042,7 @@ public class CustOrdersOrderChange extends Activity {
 						setRetrieve(pos);
 					}
 					else if(bRetrieveSetting) {
+						if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 						
 						int selectItem = retrieveSettingAdapter.getSelectItem();
 						boolean check = retrieveSettingAdapter.getItemState(pos);
@@ -1081,6 +1082,7 @@ public class CustOrdersOrderChange extends Activity {
 								myToast.setText("조회항목은 10개를 초과할 수 없습니다.");
 								myToast.show();
 							}
+						}
 						}
 					}
 					else if(bMain) {

@@ -456,6 +456,7 @@ public class CustOrdersOrderView extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Settings rows start at 1, so row pos maps to arrayColumnName[pos - 1].
@@ -480,6 +481,7 @@ public class CustOrdersOrderView extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -486,6 +486,7 @@ public class CustOrdersOrderView1 extends Activity {
 				else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean state = retrieveSettingAdapter.getItemState(pos);
 					// 첫번째 항목이 반드시 숫자가 아니어야 한다.
@@ -507,6 +508,7 @@ public class CustOrdersOrderView1 extends Activity {
 						myToast.setText("조회항목은 10개를 초과할 수 없습니다.");
 						myToast.show();
 					} else retrieveSettingAdapter.setSelectItem(pos);
+					}
 				} else if (bMain) {
 					// 위치값 보존
 					listviewPosition = pos;

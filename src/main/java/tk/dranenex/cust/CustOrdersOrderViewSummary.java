@@ -338,6 +338,7 @@ public class CustOrdersOrderViewSummary extends Activity {
 				if (bRetrieve) {
 					setRetrieve(pos);
 				} else if(bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Settings rows are offset by one from arrayColumnName: row pos maps to
@@ -360,6 +361,7 @@ public class CustOrdersOrderViewSummary extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -835,6 +835,7 @@ private class workThread extends Thread {
 				if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 		    		boolean check = retrieveSettingAdapter.getItemState(pos);
 		    		
@@ -861,6 +862,7 @@ private class workThread extends Thread {
 		    		} else {
 		    			retrieveSettingAdapter.setSelectItem(pos);
 		    		}
+					}
 				} else if (bMain) {
 					listviewPosition = pos;
 					viewDetailList(pos);

@@ -521,6 +521,7 @@ public class CustShippingNotShip3 extends Activity {
 						setRetrieve( pos );
 					}
 					else if ( bRetrieveSetting ) {
+						if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 						int selectItem = retrieveSettingAdapter.getSelectItem();
 						boolean check = retrieveSettingAdapter.getItemState(pos);
 
@@ -546,6 +547,7 @@ public class CustShippingNotShip3 extends Activity {
 							}
 							else
 								retrieveSettingAdapter.setSelectItem(pos);
+						}
 						}
 					}
 					else if ( bMain ) {

@@ -952,6 +952,7 @@ public class CustShippingShipSummary2 extends Activity {
 				if (bRetrieve) {
 					setRetrieve(position);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(position) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(position);
 					// Setting rows are offset by one from arrayColumnName, so row 1 is
@@ -973,6 +974,7 @@ public class CustShippingShipSummary2 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(position);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = position;

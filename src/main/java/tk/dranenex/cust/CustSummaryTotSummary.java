@@ -1077,6 +1077,7 @@ private class workThread extends Thread {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					
@@ -1098,6 +1099,7 @@ private class workThread extends Thread {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}else if(bMain) {
 					listviewPosition = pos;

@@ -976,6 +976,7 @@ public class PctBillBillForm extends Activity {
 				} else if(bRetrieve) { // 자료조회
 					setRetrieve(pos);
 				} else if(bRetrieveSetting) { // 조회항목설정
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Settings rows are offset by one from arrayColumnName, so pos 1 is the first
@@ -994,6 +995,7 @@ public class PctBillBillForm extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if(bMain) { // 조회결과
 					listviewPosition = pos;

@@ -1063,6 +1063,7 @@ public class PctBillBillPlanp extends Activity {
     			if (bRetrieve) {
     				setRetrieve(pos);
     			} else if (bRetrieveSetting) {
+    				if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
     				int selectItem = retrieveSettingAdapter.getSelectItem();
     				boolean check = retrieveSettingAdapter.getItemState(pos);
     				// List rows are one ahead of arrayColumnName, so row pos names column pos - 1.
@@ -1087,6 +1088,7 @@ public class PctBillBillPlanp extends Activity {
     					myToast.show();
     				} else {
     					retrieveSettingAdapter.setSelectItem(pos);
+    				}
     				}
     			} else if (bMain) {
     				// The tapped row is kept so the main list reopens at the same place.

@@ -938,6 +938,7 @@ public class PctBillBillView extends Activity
                 }
                 else if(bRetrieveSetting)
                 {
+                    if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
                     int selectItem = retrieveSettingAdapter.getSelectItem();
                     boolean state = retrieveSettingAdapter.getItemState(pos);
 
@@ -969,6 +970,7 @@ public class PctBillBillView extends Activity
                     else
                     {
                     	retrieveSettingAdapter.setSelectItem(pos);
+                    }
                     }
                 }
                 else if(bMain)

@@ -838,6 +838,7 @@ public class PctConsultingConsulting1 extends Activity {
 	        int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 	        if (pos != ListView.INVALID_POSITION) {
 	        	if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					String s = null;
@@ -866,6 +867,7 @@ public class PctConsultingConsulting1 extends Activity {
 						} else {
 							retrieveSettingAdapter.setSelectItem(pos);
 						}
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -705,6 +705,7 @@ public class PctConsultingConsulting2 extends Activity {
 				} else if (bRetrieve) { //현재 화면이 조회 화면인지 여부
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) { //현재 화면이 조회항목설정 화면인지 여부
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// The settings list is offset by one from arrayColumnName. Positions above 3
@@ -722,6 +723,7 @@ public class PctConsultingConsulting2 extends Activity {
 					}else {
 						myToast.setText("조회항목은 10개를 초과할 수 없습니다.");
 						myToast.show();
+					}
 					}
 				} else if (bMain) { //현재 화면이 데이터 화면인지 여부
 					listviewPosition = pos;

@@ -460,6 +460,7 @@ public class PctOrdersOrderView extends Activity {
 	    		 if( bRetrieve ) {
 	    			setRetrieve(pos);
 	    		 } else if( bRetrieveSetting ) {
+	    			if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 	    			int selectItem = retrieveSettingAdapter.getSelectItem();
 	    			boolean check = retrieveSettingAdapter.getItemState(pos);
 	    			// Row 0 of the settings list is not a column, so row pos maps to
@@ -481,6 +482,7 @@ public class PctOrdersOrderView extends Activity {
 	    				myToast.show();
 	    			} else {
 	    				retrieveSettingAdapter.setSelectItem(pos);
+	    			}
 	    			}
 	    		 } else if( bMain ) {	
 	    			 listviewPosition = pos;

@@ -768,6 +768,7 @@ public class PctShippingMonChul extends Activity {
 				;
 			} else {
 				if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem;
 					selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean effect = retrieveSettingAdapter.getItemState(pos);
@@ -794,6 +795,7 @@ public class PctShippingMonChul extends Activity {
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
 
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

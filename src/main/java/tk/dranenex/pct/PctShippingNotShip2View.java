@@ -1207,11 +1207,13 @@ public class PctShippingNotShip2View extends Activity{
 					}else{
 							
 						if(bRetrieveSetting){
+							if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 							
 							int selectItem = retrieveSettingAdapter.getSelectItem();
 							boolean check = retrieveSettingAdapter.getItemState(pos);
 							// Position 0 of the settings list has no column name, so row pos maps
 							// to arrayColumnName[pos-1]; for example, pos 9 is "단량".
+							String s = arrayColumnName[pos-1];
 							boolean isNumber = false;
 							
 							// 8번 이후 위치는 숫자 항목
@@ -1231,6 +1233,7 @@ public class PctShippingNotShip2View extends Activity{
 								}else{
 									retrieveSettingAdapter.setSelectItem(pos);
 								}
+							}
 							}
 						}else{
 							

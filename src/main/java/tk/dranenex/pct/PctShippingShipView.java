@@ -437,11 +437,13 @@ public class PctShippingShipView extends Activity
 				}
 				else if (bRetrieveSetting)
 				{
+					if (retrieveSettingAdapter.getItemViewType(position) != 2) {
 					int selectCount = retrieveSettingAdapter.getSelectItem();
 					boolean itemState = retrieveSettingAdapter.getItemState(position);		// 선택된 항목은 true, 선택안된 항목은 false
 					
 					// Row 0 of the settings list is not a column, so row n maps to column n-1.
 					// Rows above 8 (두께 onward) are numeric columns.
+					String type = arrayColumnName[position - 1];
 					boolean bNumberType = false;
 					if (position > 8)
 					{
@@ -466,6 +468,7 @@ public class PctShippingShipView extends Activity
 					else
 					{
 						retrieveSettingAdapter.setSelectItem(position);
+					}
 					}
 				}
 				else if (bMain)

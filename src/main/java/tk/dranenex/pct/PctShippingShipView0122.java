@@ -423,6 +423,7 @@ public class PctShippingShipView0122 extends Activity {
                 } else if (bRetrieve) {
                     setRetrieve(pos);
                 } else if (bRetrieveSetting) {
+                    if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
                     int selectItem = retrieveSettingAdapter.getSelectItem();
                     boolean check = retrieveSettingAdapter.getItemState(pos);
                     // Row 0 of the settings list is not a column, so row pos maps to column pos -
@@ -443,6 +444,7 @@ public class PctShippingShipView0122 extends Activity {
                         myToast.show();
                     } else {
                         retrieveSettingAdapter.setSelectItem(pos);
+                    }
                     }
                 } else if (bMain) {
                     listviewPosition = pos;

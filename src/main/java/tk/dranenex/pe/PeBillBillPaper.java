@@ -1185,6 +1185,7 @@ public class PeBillBillPaper extends Activity
     			}
     			else if(bRetrieveSetting)
     			{
+    				if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
     				int selectItem = retrieveSettingAdapter.getSelectItem();
     				boolean check = retrieveSettingAdapter.getItemState(pos);
     				// List position 0 has no column; positions are offset by one, so pos 2 is
@@ -1219,6 +1220,7 @@ public class PeBillBillPaper extends Activity
     				else
     				{
     					retrieveSettingAdapter.setSelectItem(pos);
+    				}
     				}
     			}
     			else if(bMain)

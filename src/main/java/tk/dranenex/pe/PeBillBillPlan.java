@@ -1178,6 +1178,7 @@ public class PeBillBillPlan extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 
@@ -1204,6 +1205,7 @@ public class PeBillBillPlan extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -1031,6 +1031,7 @@ public class PeBillBillView extends Activity
 				}
 				else if(bRetrieveSetting)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean itemState = retrieveSettingAdapter.getItemState(pos);
 					// List positions are one ahead of arrayColumnName indexes.
@@ -1059,6 +1060,7 @@ public class PeBillBillView extends Activity
 					else
 					{
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}
 				else if(bMain)

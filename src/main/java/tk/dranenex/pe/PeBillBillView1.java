@@ -308,6 +308,7 @@ public class PeBillBillView1 extends Activity {
             	if(bRetrieve) {
             		setRetrieve(pos);
             	} else if(bRetrieveSetting) {            		
+            		if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
             		int selectItem = retrieveSettingAdapter.getSelectItem();
             		boolean check = retrieveSettingAdapter.getItemState(pos);
             		// Setting rows are offset by one from arrayColumnName, so row pos names column
@@ -335,6 +336,7 @@ public class PeBillBillView1 extends Activity {
             			myToast.show();
             		} else {            			
             			retrieveSettingAdapter.setSelectItem(pos);
+            		}
             		}
             	} else if(bMain) {
             		listviewPosition = pos;

@@ -948,6 +948,7 @@ public class PeBillDealView extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos); //체크여부
 					// Settings rows are offset by one from arrayColumnName, so row 3 maps to index
@@ -969,6 +970,7 @@ public class PeBillDealView extends Activity {
 		    			myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -1454,6 +1454,7 @@ public class PeBillNotBill extends Activity
 				}				
 				else if (bRetrieveSetting)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					
@@ -1486,6 +1487,7 @@ public class PeBillNotBill extends Activity
 					else
 					{				
 						retrieveSettingAdapter.setSelectItem(pos);					
+					}
 					}
 				}				
 				else if (bMain)

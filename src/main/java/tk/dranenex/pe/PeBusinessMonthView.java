@@ -698,6 +698,7 @@ public class PeBusinessMonthView extends Activity {
 	            } else if (bRetrieve) { 	           	
 	    			setRetrieve(pos);	    
 	            } else if (bRetrieveSetting) {
+	            	if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 	            	int selectItem = retrieveSettingAdapter.getSelectItem();
 	            	boolean check = retrieveSettingAdapter.getItemState(pos);
 	            	// List row pos shows column pos - 1, so row 0 is not a column.
@@ -723,6 +724,7 @@ public class PeBusinessMonthView extends Activity {
 		                	return false;
 						}	
 					}
+	            	}
 	            } else if (bMain) {
 	            	listviewPosition = pos;
 	            	

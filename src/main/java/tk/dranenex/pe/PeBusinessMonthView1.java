@@ -1256,6 +1256,7 @@ public class PeBusinessMonthView1 extends Activity {
 					setRetrieve(pos);	
 					
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row 0 of the settings list is not a column, so row pos maps to column pos -
@@ -1280,6 +1281,7 @@ public class PeBusinessMonthView1 extends Activity {
 						retrieveSettingAdapter.setSelectItem(pos);
 					}
 					
+					}
 				} else if (bMain) {
 					
 					listviewPosition = pos;

@@ -987,6 +987,7 @@ public class PeBusinessPe4002 extends Activity {
 				if (bRetrieve) {
 					setRetrieve(pos);	
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					// Setting rows are offset by one: row pos names arrayColumnName[pos-1]. The
 					// first selected column may not be numeric (quantity, weight or amount names),
 					// and at most ten may be selected. Deselecting is always allowed.
@@ -1011,6 +1012,7 @@ public class PeBusinessPe4002 extends Activity {
 						} else {
 							retrieveSettingAdapter.setSelectItem(pos);
 						}
+					}
 					}
 				} else if (bMain) {
 					// Remembered so the main list reopens at this row after the detail view.

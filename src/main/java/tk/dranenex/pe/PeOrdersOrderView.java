@@ -1645,6 +1645,7 @@ public class PeOrdersOrderView extends Activity
 				}
 				else if (bRetrieveSetting)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					// 조회항목 자료클릭
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
@@ -1672,6 +1673,7 @@ public class PeOrdersOrderView extends Activity
 					else
 					{
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}
 				else if (bMain)

@@ -1263,6 +1263,7 @@ public class PeOrdersOrderView1 extends Activity {
 					// Row positions follow the order built in setArrayListRetrieve.
 					setRetrieve(pos);
 				} else if (bRetrieveSetting == true) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Setting rows are offset by one from arrayColumnName, so row 1 is column 0.
@@ -1289,6 +1290,7 @@ public class PeOrdersOrderView1 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain == true) {
 					listviewPosition = pos;

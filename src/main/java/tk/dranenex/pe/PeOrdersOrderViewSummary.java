@@ -524,6 +524,7 @@ public class PeOrdersOrderViewSummary extends Activity {
 				}
 				// retrieveColumnSetting
 				else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					// pos == 리스트뷰 인덱스
 					// pos - 1 == arrayColumnName 인덱스
 					
@@ -555,6 +556,7 @@ public class PeOrdersOrderViewSummary extends Activity {
 					
 					else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}
 				// main list

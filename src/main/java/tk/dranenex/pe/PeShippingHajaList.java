@@ -419,6 +419,7 @@ public class PeShippingHajaList extends Activity{
 				}else if(bRetrieve){
 					setRetrieve(pos);
 				}else if(bRetrieveSetting){
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Setting row 0 is not a column, so row pos maps to column pos-1.
@@ -439,6 +440,7 @@ public class PeShippingHajaList extends Activity{
 						myToast.show();
 					}else{
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}else if(bMain){
 					listviewPosition = pos;

@@ -1036,6 +1036,7 @@ public class PeShippingNotShip1 extends Activity {
 					// 조회항목 선택
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					// 이전에 선택된 조회 항목 갯수
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					// 클릭한 아이템의 상태
@@ -1068,6 +1069,7 @@ public class PeShippingNotShip1 extends Activity {
 					} else {
 						// 선택한 항목을 반전 시킨다.
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					// 조회 결과 요약 리스트

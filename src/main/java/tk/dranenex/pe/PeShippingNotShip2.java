@@ -1183,6 +1183,7 @@ public class PeShippingNotShip2 extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					
@@ -1208,6 +1209,7 @@ public class PeShippingNotShip2 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					// The tapped row is remembered so that returning from the detail view restores

@@ -1169,6 +1169,7 @@ public class PeShippingNotShip3 extends Activity {
 					setRetrieve(pos);
 				}
 				else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 
 					final int selectItem = retrieveSettingAdapter.getSelectItem();
 					final boolean check = retrieveSettingAdapter.getItemState(pos);
@@ -1200,6 +1201,7 @@ public class PeShippingNotShip3 extends Activity {
 					// 그 외 선택고정
 					else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}
 				else if (bMain) {

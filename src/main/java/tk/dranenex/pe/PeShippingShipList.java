@@ -493,6 +493,7 @@ public class PeShippingShipList extends Activity {
 				}
 				else if (bRetrieveSetting)
 				{					
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean itemState = retrieveSettingAdapter.getItemState(pos);
 					// List rows are offset by one from arrayColumnName.
@@ -517,6 +518,7 @@ public class PeShippingShipList extends Activity {
 					}
 					else
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 				}
 				else if (bMain)
 				{

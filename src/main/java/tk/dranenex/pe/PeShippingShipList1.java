@@ -688,6 +688,7 @@ public class PeShippingShipList1 extends Activity {
     			} else if (bRetrieve) {
     				setRetrieve(pos);
     			} else if (bRetrieveSetting) {
+    				if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
     				 
     				int selectItem = retrieveSettingAdapter.getSelectItem();
     				boolean check = retrieveSettingAdapter.getItemState(pos);
@@ -719,6 +720,7 @@ public class PeShippingShipList1 extends Activity {
 	            		myToast.show();
     				} else {
     					retrieveSettingAdapter.setSelectItem(pos);
+    				}
     				}
     			} else if (bMain) {
     				listviewPosition = pos;

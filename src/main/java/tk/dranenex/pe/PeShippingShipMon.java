@@ -640,6 +640,7 @@ public class PeShippingShipMon extends Activity {
 				} else if (bRetrieve == true) {
 					setRetrieve(pos);
 				} else if(bRetrieveSetting == true) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// pos-1 because row 0 of the settings list is not a column.
@@ -659,6 +660,7 @@ public class PeShippingShipMon extends Activity {
 						myToast.show();
 					} else
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 				} else if(bMain == true) {
 					listviewPosition = pos;
 					viewDetailList(pos);

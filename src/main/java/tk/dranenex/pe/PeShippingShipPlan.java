@@ -396,6 +396,7 @@ public class PeShippingShipPlan extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row pos maps to arrayColumnName[pos - 1].
@@ -416,6 +417,7 @@ public class PeShippingShipPlan extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

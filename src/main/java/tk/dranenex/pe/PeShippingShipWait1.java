@@ -1320,6 +1320,7 @@ public class PeShippingShipWait1 extends Activity
 				}
 				else if(bRetrieveSetting)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// List rows are offset by one from arrayColumnName.
@@ -1353,6 +1354,7 @@ public class PeShippingShipWait1 extends Activity
 						{
 							retrieveSettingAdapter.setSelectItem(pos);
 						}
+					}
 					}
 				}
 				else if(bMain)

@@ -551,6 +551,7 @@ public class PeShippingShipWait2 extends Activity {
 				}else if(bRetrieve) {
 					setRetrieve(pos);
 				}else if(bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int count = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// List position pos maps to column pos-1.
@@ -579,6 +580,7 @@ public class PeShippingShipWait2 extends Activity {
 						}else {
 							retrieveSettingAdapter.setSelectItem(pos);
 						}
+					}
 					}
 				}else if(bMain) {
 					listviewPosition = pos;

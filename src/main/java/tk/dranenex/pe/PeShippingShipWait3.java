@@ -1049,6 +1049,7 @@ public class PeShippingShipWait3 extends Activity {
 		        }else if(bRetrieve){
 		        	setRetrieve(pos);
 		        }else if(bRetrieveSetting){        	
+		        	if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 		        	int selectItem = retrieveSettingAdapter.getSelectItem();
 		        	boolean check = retrieveSettingAdapter.getItemState(pos);
 		        	// Row pos maps to column pos - 1 of arrayColumnName. A column counts as
@@ -1073,6 +1074,7 @@ public class PeShippingShipWait3 extends Activity {
 		            	retrieveSettingAdapter.setSelectItem(pos);
 		            }
 		        //메인리스트에서 상세보기 눌렀을경우
+		        	}
 		        }else if(bMain){
 		        	// The tapped row is remembered so that returning from the detail view lands on
 		        	// it again.

@@ -549,6 +549,7 @@ public class PeSummaryPummok extends Activity {
 				} else if(bRetrieve) {
 					setRetrieve(position);
 				} else if (bRetrieveSetting) {						// 선택한 항목에 체크 표시를 하는 부분
+					if (retrieveSettingAdapter.getItemViewType(position) != 2) {
 					int count = retrieveSettingAdapter.getSelectItem();			// 현재 선택되어 있는 항목수를 가지고 온다.
 					boolean boo = retrieveSettingAdapter.getItemState(position);  // Check 표시가 된건지 체크를 확인한다.
 					boolean bRent = false;
@@ -574,6 +575,7 @@ public class PeSummaryPummok extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(position);
+					}
 					}
 				} else if(bMain) {
 					listviewPosition = position;											// 원래 테이블의 위치를 잠시 저장해둔다.

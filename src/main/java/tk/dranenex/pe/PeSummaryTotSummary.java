@@ -492,6 +492,7 @@ public class PeSummaryTotSummary extends Activity {
 				}else if (bRetrieve){
 					setRetrieve(pos);
 				}else if (bRetrieveSetting){
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row 0 of the settings list is not a column, so row n maps to
@@ -513,6 +514,7 @@ public class PeSummaryTotSummary extends Activity {
 						myToast.show();
 					}else{
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				}else if (bMain){
 					// Remembered so that returning from detail and rebuilding the main list keep

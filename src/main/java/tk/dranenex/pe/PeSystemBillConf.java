@@ -1650,11 +1650,13 @@ public class PeSystemBillConf extends Activity{
 						setRetrieve(pos);// 조회조건 설정
 					}
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row 0 of the settings list is not a column, so position p maps to
 					// arrayColumnName[p - 1]. For example, position 7 is "수주수량". Positions above 5
 					// count as numeric columns.
+					String s = arrayColumnName[pos - 1];
 					// DATE, INT, FLOAT 형
 					boolean isNumber = (pos > 5) ? true : false;
 
@@ -1668,6 +1670,7 @@ public class PeSystemBillConf extends Activity{
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

@@ -2125,11 +2125,13 @@ public class PeSystemBillConf2 extends Activity
 				}	
 				else if(bRetrieveSetting == true)
 				{
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Row p maps to column p-1. Rows above 5 count as numeric, and numeric columns
 					// may not be chosen first.
+					String s = arrayColumnName[pos-1];
 					
 					boolean isNumber = false;
 					
@@ -2160,6 +2162,7 @@ public class PeSystemBillConf2 extends Activity
 						}
 					}
 						
+					}
 				}	
 				else if(bMain == true)
 				{

@@ -771,11 +771,13 @@ public class PeSystemBillSummary1 extends Activity{
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					// Positions above 2 count as number columns. The first selected item may not
 					// be a number column. No more than 10 items may be selected, but an item that
 					// is already checked can still be toggled.
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
+					String s = arrayColumnName[pos-1];
 					boolean isNumber = false;
 					if (pos > 2) {
 						isNumber = true;
@@ -788,6 +790,7 @@ public class PeSystemBillSummary1 extends Activity{
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

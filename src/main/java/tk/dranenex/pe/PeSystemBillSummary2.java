@@ -1322,12 +1322,14 @@ public class PeSystemBillSummary2 extends Activity{
 				} else if(bRetrieve) {
 	    			setRetrieve(pos);
 	    		} else if(bRetrieveSetting) {
+	    			if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 	    			int selectItem = retrieveSettingAdapter.getSelectItem();
 	    			boolean check = retrieveSettingAdapter.getItemState(pos);
 	    			// Row 0 of the settings list is offset by one from arrayColumnName, so pos - 1
 	    			// is the column index. Rows above 4 count as numeric columns. The first chosen
 	    			// column may not be numeric, and at most 10 can be chosen unless the tap
 	    			// unchecks an already checked item.
+	    			String s = arrayColumnName[pos - 1];
 	    			boolean isNumber = false;
 	    			if(pos > 4)
 	    				isNumber = true;
@@ -1339,6 +1341,7 @@ public class PeSystemBillSummary2 extends Activity{
 	    	    		myToast.show();
 	    			} else {
 	    				retrieveSettingAdapter.setSelectItem(pos);
+	    			}
 	    			}
 	    		} else if(bMain) {
 	    			listviewPosition = pos;

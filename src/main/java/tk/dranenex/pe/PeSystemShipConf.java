@@ -567,10 +567,12 @@ public class PeSystemShipConf extends Activity
 	    		}
 	    		else if(bRetrieveSetting)																	// 현재 조회설정화면인 경우
 	    		{
+	    			if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 	    			int selectItem = retrieveSettingAdapter.getSelectItem();								// 현재 선택된 조회항목 수를 가져옴
 	    			boolean check = retrieveSettingAdapter.getItemState(pos);								// 선택한 Position의 아이템 상태를 가져옴
 	    			// Settings rows are offset by one from arrayColumnName. Position 1 maps to
 	    			// index 0 ("거래처"), and position 7 maps to index 6 ("출하수량").
+	    			String s = arrayColumnName[pos - 1];													// 선택한 Position의 ItemName을 가져옴
 	    			
 	    			boolean isNumber = false;
 	    			// Positions 7 to 15 map to 출하수량 through 농민금액, the numeric columns.
@@ -592,6 +594,7 @@ public class PeSystemShipConf extends Activity
 	    			else
 	    			{
 	    				retrieveSettingAdapter.setSelectItem(pos);
+	    			}
 	    			}
 	    		}
 	    		else if(bMain)																				// 현재 MAIN화면인 경우

@@ -1386,8 +1386,10 @@ public class PeSystemShipSummary1 extends Activity {
                 } 
                 
                 else if (bRetrieveSetting == true){
+                    if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
                     int selectItem = retrieveSettingAdapter.getSelectItem();
                     boolean check  = retrieveSettingAdapter.getItemState(pos);
+                    String s  = arrayColumnName[pos-1];
                     
                     boolean isNumber = false;
                     if (pos > 2){
@@ -1408,6 +1410,7 @@ public class PeSystemShipSummary1 extends Activity {
                     
                     else {
                         retrieveSettingAdapter.setSelectItem(pos);
+                    }
                     }
                 }
                 

@@ -1364,12 +1364,14 @@ public class PeSystemShipSummary2 extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// The settings list is offset by one row, so position 5 maps to
 					// arrayColumnName[4]. Positions above 4 count as numeric, and a numeric column
 					// may not be the first one selected. At most 10 may be selected, though an
 					// already selected item still passes through at that limit.
+					String s = arrayColumnName[pos - 1];
 					boolean isNumber = false;
 					if (pos > 4)
 						isNumber = true;
@@ -1382,6 +1384,7 @@ public class PeSystemShipSummary2 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

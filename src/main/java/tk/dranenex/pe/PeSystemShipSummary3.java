@@ -1205,10 +1205,12 @@ public class PeSystemShipSummary3 extends Activity {
 				} else if (bRetrieve) {
 					setRetrieve(pos);
 				} else if (bRetrieveSetting) {
+					if (retrieveSettingAdapter.getItemViewType(pos) != 2) {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 
 					// Row 0 of the setting list is not a column, so row pos maps to column pos-1.
+					String s = arrayColumnName[pos-1];
 
 					boolean isNumber = false;
 					// Rows past 9 are columns 9 to 13, 계약단가 through 출하금액, and are treated as
@@ -1227,6 +1229,7 @@ public class PeSystemShipSummary3 extends Activity {
 						myToast.show();
 					} else {
 						retrieveSettingAdapter.setSelectItem(pos);
+					}
 					}
 				} else if (bMain) {
 					listviewPosition = pos;

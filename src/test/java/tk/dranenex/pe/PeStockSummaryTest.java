@@ -215,6 +215,21 @@ public class PeStockSummaryTest {
 		assertEquals("35.0", ad.getDetailArray(5)[0]);
 	}
 
+	/** The settings list's top line is no column: a tap on it leaves the screen and its choices as they were. */
+	@Test
+	public void settingsTopLineTapChangesNothing() {
+		String p = "pe_summary_totsummary";
+		PeSummaryTotSummary a = start(PeSummaryTotSummary.class, p);
+		ListView list = list(a, p);
+		lookup(a, p);
+		view(a, p + "_button_change_1").performClick();
+		List<String> before = shown(list);
+		assertTrue(before.get(0).startsWith("정렬할 컬럼을 선택하세요."));
+		tapRow(list, 0);
+		assertFalse(a.isFinishing());
+		assertEquals(before, shown(list));
+	}
+
 	@Test
 	public void monChulSetsLastMonthsPlanAgainstItsCollections() {
 		String p = "pe_summary_monchul";
