@@ -64,7 +64,7 @@ public class AdapterBoardDayList3 extends BaseAdapter implements CustomFastScrol
 		int after;
 
 		// 기존 Data 복사 (마지막 더보기 행 제외)
-		if(array2Data != null)
+		if(array2Data != null && array2Data.length > 0)
 		{
 			// Leaves out the last row, which is expected to be the more row added by setLastIndex.
 			// The column count is taken from row 0.
