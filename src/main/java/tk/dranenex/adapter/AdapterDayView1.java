@@ -377,7 +377,9 @@ public class AdapterDayView1 extends BaseAdapter {
         				if (Integer.valueOf(text) != 0) {
         					returnStr += number2[Integer.valueOf(text)];
         				}
-        				returnStr += number1[temp.length() - i - 2];
+        				if (Integer.valueOf(temp.substring(Math.max(0, i - 3), i + 1)) != 0) {
+        					returnStr += number1[temp.length() - i - 2];
+        				}
         			} else {
         				if (Integer.valueOf(text) != 0) {
         					// Elsewhere a 1 is left unread and zero digits add nothing, so 10
