@@ -146,12 +146,15 @@ public class AdapterDetailView extends BaseAdapter {
 					// numlen is the digit's place counted from the ones, and its unit is
 					// number1[numlen-1]; for example, numlen 4 gives 만.
 					int numlen = num.length()-i-1;
-					// every fourth place from the right (만, 억, 조, ...) always gets its unit
+					// every fourth place from the right (만, 억, 조, ...) gets its unit unless its
+					// four-digit group is all zeros
 					if(numlen%4 == 0){
 						if(!(Integer.valueOf(temp) == 0)){
 							returnStr += number2[Integer.valueOf(temp)];
 						}
-						returnStr += number1[num.length()-i-2];
+						if(Integer.valueOf(num.substring(Math.max(0, i-3), i+1)) != 0){
+							returnStr += number1[num.length()-i-2];
+						}
 					}else{
 						// A 1 before 십, 백 or 천 is not read (천, not 일천), and a zero digit gets no
 						// unit.
