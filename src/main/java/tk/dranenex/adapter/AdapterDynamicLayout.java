@@ -181,8 +181,8 @@ public class AdapterDynamicLayout extends BaseAdapter implements CustomFastScrol
 			List<String> tempList = new ArrayList<String>();
 			ArrayList<String> arRemember = new ArrayList<String>();//앞 정렬 컬럼들의 값 누적
 			
-			// arRemember[k] holds the earlier column values of the row at position k,
-			// concatenated. Two positions belong to the same run exactly when these strings match.
+			// arRemember[k] holds the earlier column values of the row at position k, joined by
+			// "@!". Two positions belong to the same run exactly when these strings match.
 			for(int i = 0; i < listItemIndex.size(); i++){
 				arRemember.add(listItemIndex.get(i).substring(0, listItemIndex.get(i).indexOf("@!")));
 			}
@@ -259,7 +259,7 @@ public class AdapterDynamicLayout extends BaseAdapter implements CustomFastScrol
 				for(int k = 0; k < listItemIndex.size(); k++){
 					// The column just sorted is appended to each key, so the next pass splits runs
 					// by all columns so far.
-					arRemember.set(k, arRemember.get(k) + listItemIndex.get(k).substring(0, listItemIndex.get(k).indexOf("@!")));
+					arRemember.set(k, arRemember.get(k) + "@!" + listItemIndex.get(k).substring(0, listItemIndex.get(k).indexOf("@!")));
 				}
 			}
 		}
@@ -276,8 +276,9 @@ public class AdapterDynamicLayout extends BaseAdapter implements CustomFastScrol
         	object1 = object1.substring(0,object1.indexOf("@!"));
         	object2 = object2.substring(0,object2.indexOf("@!"));
             // Both sides must parse as numbers to compare numerically; "9" then sorts before "10".
-            // If either side is text, the collator compares both, which would put "10" first.
+            // A number always sorts before text, and two texts are compared by the collator.
             return isDouble(object1) && isDouble(object2) ? Double.valueOf(object1).compareTo(Double.valueOf(object2)) 
+                    : isDouble(object1) != isDouble(object2) ? (isDouble(object1) ? -1 : 1)
                     : collator.compare(object1, object2);
         }
 
@@ -530,12 +531,13 @@ public class AdapterDynamicLayout extends BaseAdapter implements CustomFastScrol
 		//출력문자열 형태 변환(수량,단가,금액 , 중량,단량)
 		int ChangeColumn = arrayIndex.length;
 		int ViewType = -1;
-		// Runs after all rows are built. Only item rows and only the shown columns
-		// [1..arrayIndex.length] are formatted; subtotal sums keep their raw double text.
+		// Runs after all rows are built. Item rows get the shown columns [1..arrayIndex.length]
+		// formatted, subtotal and total rows only the group value at [1]; subtotal sums keep
+		// their raw double text.
 		for(int i = 0; i < array2ViewData.length; i++){
 			ViewType = getItemViewType(i);
-			if(ViewType==0 || ViewType==1){//ITEM1,ITEM2 : row변환
-				for(int j = 0; j < ChangeColumn; j++){
+			if(ViewType != -1){//ITEM1,ITEM2 : row변환
+				for(int j = 0; j < ((ViewType==0 || ViewType==1) ? ChangeColumn : 1); j++){
 					String tmpString = arrayName[arrayIndex[j]];
 					// The choice is made by substrings of the column title, not by the value. A
 					// matching column whose values do not parse as numbers throws.
@@ -765,8 +767,8 @@ public class AdapterDynamicLayout extends BaseAdapter implements CustomFastScrol
 		int ViewType = -1;
 		for(int i = 0; i < array2ViewData.length; i++){
 			ViewType = getItemViewType(i);
-			if(ViewType==0 || ViewType==1){//ITEM1,ITEM2 : row변환
-				for(int j = 0; j < ChangeColumn; j++){
+			if(ViewType != -1){//ITEM1,ITEM2 : row변환
+				for(int j = 0; j < ((ViewType==0 || ViewType==1) ? ChangeColumn : 1); j++){
 					String tmpString = arrayName[arrayIndex[j]];
 					// This overload formats only the 수량 and 금액 titles with no decimals, and only
 					// 중량 with two decimals.
