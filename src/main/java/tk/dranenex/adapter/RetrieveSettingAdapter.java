@@ -39,6 +39,11 @@ public class RetrieveSettingAdapter extends BaseAdapter {
 	public void setArray(String[] ar) {
 		arData = null;
 		arData = ar;
+		arItem.clear();
+		arOrder.clear();
+		selectOrder.clear();
+		initItem();
+		notifyDataSetChanged();
 	}
 
 	//초기 아이템 값 설정 ( 헤드 + 내용들 )
