@@ -1089,7 +1089,14 @@ public class CustBillBillPaper1 extends Activity {
 
 				// After a cancel, errors are not reported, because the user has already been told
 				// the job was cancelled.
-				if (bThreadCancel==false)
+				if (bThreadCancel==true)
+				{
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+				}
+				else
 				{
 					
 					dismissDialog(DIALOG_PROGRESS);
@@ -1156,7 +1163,14 @@ public class CustBillBillPaper1 extends Activity {
             catch (Exception e)
             {
 
-				if (bThreadCancel==false)
+				if (bThreadCancel==true)
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+				}
+				else
 				{
 					
 					dismissDialog(DIALOG_PROGRESS);
