@@ -869,6 +869,13 @@ public class CustBillBillPaper2 extends Activity {
 				myToast.setText(msg.obj.toString());
 				myToast.show();
 			} else if (msg.what == 2) {
+				if (bThreadCancel) {
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+					bMain = false;
+					return;
+				}
 				showDialog(DIALOG_TRANSPARENT);
 				adapterThread thread = new adapterThread();
 				thread.start();
@@ -952,6 +959,11 @@ public class CustBillBillPaper2 extends Activity {
 
 					sendErrorDialog("CustBillBillPaper2 (Class) CustThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -1001,6 +1013,11 @@ public class CustBillBillPaper2 extends Activity {
 
 					sendErrorDialog("CustBillBillPaper2 (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
