@@ -1259,6 +1259,13 @@ public class CustOrdersOrderChange extends Activity {
 					
 					sendErrorDialog("CustOrdersOrderChange (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				else {
+					
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+				}
 			}
 		}
 	}
@@ -1314,6 +1321,13 @@ public class CustOrdersOrderChange extends Activity {
 					bMain = false;
 						
 					sendErrorDialog("CustOrdersOrderChange (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				}
+				else {
+					
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
