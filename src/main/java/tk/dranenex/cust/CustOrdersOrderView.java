@@ -844,6 +844,11 @@ public class CustOrdersOrderView extends Activity {
 					bPummok = false;
 					sendErrorDialog("CustOrdersOrderView (Class) PummokThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -893,6 +898,11 @@ public class CustOrdersOrderView extends Activity {
 					bMain = false;
 					sendErrorDialog("CustOrdersOrderView (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
