@@ -883,6 +883,10 @@ public class CustOrdersOrderView1 extends Activity {
 					threadHandler.sendEmptyMessage(2);
 			} catch (Exception e) {
 				if (bThreadCancel) { // 취소된 경우 에러 메시지는 무시한다.
+					bThreadCancel = false;
+					array2Pummok = null;
+					bRetrieve = true;
+					bPummok = false;
 				} else {
 					dismissDialog(DIALOG_PROGRESS);
 					bThreadCancel = false;
@@ -1142,6 +1146,12 @@ public class CustOrdersOrderView1 extends Activity {
 					bMain = false;
 					sendErrorDialog("CustOrdersOrderView1 (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					// Bool Variable Data
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
