@@ -503,6 +503,11 @@ public class CustOrdersOrderViewSummary extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("CustOrdersOrderViewSummary (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
