@@ -367,10 +367,12 @@ public class CustShippingNotShip1 extends Activity
     	builder.setMessage(dialogProgressMessage);
     	builder.setButton("취소", new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int which) {
-    			// 0 and 1 here must match DIALOG_ALERT and DIALOG_PROGRESS. Cancelling only sets
-    			// the flag, and the running request is left to finish.
+    			// 0 and 1 here must match DIALOG_ALERT and DIALOG_PROGRESS. Cancelling sets the
+    			// flag and returns to the retrieve state, and the running request is left to finish.
     			dismissDialog(1);
     			bThreadCancel = true;
+    			bRetrieve = true;
+    			bMain = false;
     			sendErrorToast("작업을 취소 했습니다.");
     		}
     	});
@@ -696,8 +698,8 @@ public class CustShippingNotShip1 extends Activity
     			
     			//ProgressDialog "종료" 부분
     			dismissDialog(DIALOG_PROGRESS);
-    			// Only this thread resets bThreadCancel, and only after sendRequest returns. Until
-    			// then retrieve() refuses to start a new request.
+    			// This thread, or message 2 after a late cancel, resets bThreadCancel, only after
+    			// sendRequest returns. Until then retrieve() refuses to start a new request.
     			if (bThreadCancel) {
     				array2Retrieve = null;
     				bThreadCancel = false;
@@ -716,6 +718,8 @@ public class CustShippingNotShip1 extends Activity
     				bRetrieve = true;
     				bMain = false;
 		        	sendErrorDialog("CustShippingNotShip1 (Class) RetrieveThread (Inner Class) run (Method) " + "Error : " + e.toString());
+    			} else {
+    				bThreadCancel = false;
     			}
 	    	}
     	}
@@ -787,6 +791,12 @@ private class workThread extends Thread {
 				myToast.setText(msg.obj.toString());
 				myToast.show();
 			} else if (msg.what == 2) {
+				if (bThreadCancel) {
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+					return;
+				}
 				showDialog(DIALOG_TRANSPARENT);
 				adapterThread thread = new adapterThread();
 				thread.start();
