@@ -1018,8 +1018,8 @@ public class CustShippingNotShip3 extends Activity {
 					threadHandler.sendEmptyMessage( 2 );
 				}
 			} catch (Exception e) {
-				// Failures after a cancel are ignored, because the progress dialog is already
-				// closed.
+				// Failures after a cancel are not reported, because the progress dialog is already
+				// closed, but the flag is still cleared so that retrieve() can run again.
 				if ( !bThreadCancel ) {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Retrieve = null;
@@ -1027,6 +1027,12 @@ public class CustShippingNotShip3 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("CustShippingNotShip3 (Class) RetrieveThread (Inner Class) run (Method) Error : "+ e.toString());
+				}
+				else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
