@@ -711,6 +711,12 @@ public class CustShippingShipSummary2 extends Activity {
 
 					sendErrorDialog("CustShippingShipSummary2 (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -743,6 +749,8 @@ public class CustShippingShipSummary2 extends Activity {
 					listviewPosition = 0;
 					threadHandler.sendEmptyMessage(3);
 				}
+			} else {
+				threadHandler.sendEmptyMessage(4);
 			}
 		}
 	}
