@@ -569,6 +569,13 @@ public class CustStockStockView extends Activity
                     
                     sendErrorDialog("CustStockStockView (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
                 }
+                else
+                {
+                    array2Pummok = null;
+                    bThreadCancel = false;
+                    bRetrieve = true;
+                    bPummok = false;
+                }
             }
         }
     }
@@ -631,6 +638,13 @@ public class CustStockStockView extends Activity
                     
                     sendErrorDialog("PeStockStockView (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
                 }
+                else
+                {
+                    array2Retrieve = null;
+                    bThreadCancel = false;
+                    bRetrieve = true;
+                    bMain = false;
+                }
             }
         }
     }
@@ -690,6 +704,17 @@ public class CustStockStockView extends Activity
             catch (Exception e) 
             {
                 dismissDialog(DIALOG_TRANSPARENT);
+                if(bPummok)
+                {
+                    array2Pummok = null;
+                }
+                else if(bMain)
+                {
+                    array2Retrieve = null;
+                }
+                bRetrieve = true;
+                bPummok = false;
+                bMain = false;
                 sendErrorDialog("CustStockStockView (Class) adapterThread (Inner Class) run (Method) Error : " + e.toString());
             }
         }
@@ -1089,7 +1114,7 @@ public class CustStockStockView extends Activity
             // Taps outside any row are ignored.
             if(pos != ListView.INVALID_POSITION)
             {                
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);                
+                imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);                
                 
                 if(bRetrieve)
                 {
@@ -1216,7 +1241,7 @@ public class CustStockStockView extends Activity
             // Hides the keyboard on a fling only when the pummok adapter has items.
             if(searchAdapter.getItem().size() > 0)
             {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
             }
                 
             return false;
