@@ -933,6 +933,11 @@ public class CustSummaryTotSummary extends Activity {
 					bMain = false;
 					sendErrorDialog("CustSummaryTotSummary (Class) RetrieveThread"
 							+ " (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -969,6 +974,11 @@ public class CustSummaryTotSummary extends Activity {
 					sendErrorDialog("CustSummaryTotSummary (Class) PummokThread"
 							+ " (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
