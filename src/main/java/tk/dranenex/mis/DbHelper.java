@@ -72,6 +72,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -87,6 +88,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -102,6 +104,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -117,6 +120,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -132,6 +136,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -147,6 +152,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -162,6 +168,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -177,6 +184,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -192,6 +200,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -207,6 +216,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -222,6 +232,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -237,6 +248,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getString(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -286,6 +298,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getInt(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
@@ -301,6 +314,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (!cursor.isNull(0))
 				data = cursor.getInt(0);
 	    }
+		cursor.close();
 		
 		close();
 		return data;
