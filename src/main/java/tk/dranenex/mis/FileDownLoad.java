@@ -83,7 +83,7 @@ public class FileDownLoad extends AsyncTask<String, String, String>
 			filesize = conn.getContentLength();
 
 			// 파일을 읽어 들일 객체를 생성합니다.
-			inputStream = url.openStream();
+			inputStream = conn.getInputStream();
 
 			// SDCard가 Mount되어있는지 체크해서 처리해줍니다.
 			if (sdCardStorage.equals(Environment.MEDIA_MOUNTED))
@@ -129,7 +129,6 @@ public class FileDownLoad extends AsyncTask<String, String, String>
 
 			buffer = new byte[1024];
 
-			inputStream = new URL(downSite).openStream();
 			// 파일 크기를 읽어서 해당 크기만큼 buffer에 집어 넣습니다.
 			while (((read = inputStream.read(buffer)) != -1))
 			{
@@ -140,7 +139,10 @@ public class FileDownLoad extends AsyncTask<String, String, String>
 
 				total += read;
 				// 진행 상태를 보여 줍니다.
-				publishProgress(""+(int)((total*100)/filesize));
+				if (filesize > 0)
+				{
+					publishProgress(""+(int)((total*100)/filesize));
+				}
 				// SD Card에 파일을 씁니다.
 				fileOutputStream.write(buffer, 0, read);
 				fileOutputStream.flush();
@@ -148,6 +150,11 @@ public class FileDownLoad extends AsyncTask<String, String, String>
 		}
 		catch (Exception e)
 		{
+			if (file != null)
+			{
+				file.delete();
+				file = null;
+			}
 			myToast.setText(e.toString());
 			myToast.show();
 		}
