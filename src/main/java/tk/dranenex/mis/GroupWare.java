@@ -107,7 +107,7 @@ public class GroupWare extends Activity implements OnClickListener
 		{
 			super.onLoadResource(view, url);
 
-			edittextUrl.setText(url);
+			edittextUrl.setText(view.getUrl());
 			
 			// TextEdit 커서의 위치를 제일 마지막으로 바꿔줍니다.
 			edittextUrl.setSelection(edittextUrl.length());
