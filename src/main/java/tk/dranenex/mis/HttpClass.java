@@ -148,6 +148,7 @@ public class HttpClass
 			if(paramsClass.getName().equals(key) && paramsClass.getValue().equals(value))
 			{
 				params.remove(i);
+				i--;
 			}
 		}
 	}
