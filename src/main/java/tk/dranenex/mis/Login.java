@@ -721,9 +721,9 @@ public class Login extends Activity {
 			} catch (Exception e) {
 				if (bThreadCancel == false) {
 					dismissDialog(DIALOG_PROGRESS);
-					bThreadCancel = false;
 					sendError("Login (Class) LoginThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				bThreadCancel = false;
 			}
 
 		}
@@ -779,9 +779,9 @@ public class Login extends Activity {
 			} catch (Exception e) {
 				if (bThreadCancel == false) {
 					dismissDialog(DIALOG_PROGRESS);
-					bThreadCancel = false;
 					sendError("Login (Class) UpdateThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				bThreadCancel = false;
 			}
 
 		}
@@ -820,7 +820,7 @@ public class Login extends Activity {
 				conexion.connect();
 
 				int lenghtOfFile = conexion.getContentLength();
-				inputStream = url.openStream();
+				inputStream = conexion.getInputStream();
 				String ext = Environment.getExternalStorageState();
 				if (ext.equals(Environment.MEDIA_MOUNTED)) {
 					File SDCardRoot = Environment.getExternalStorageDirectory();
@@ -855,8 +855,6 @@ public class Login extends Activity {
 
 					total = 0;
 					buf = new byte[1024];
-
-					inputStream = new URL(downSite).openStream();
 					while ((count = inputStream.read(buf)) != -1) {
 						// Cancellation is checked once per 1024-byte block, and the block just
 						// read is not written.
