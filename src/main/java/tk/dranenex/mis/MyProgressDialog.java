@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 public class MyProgressDialog  extends Dialog
 {
-	private static TextView          textviewTitle;
-	private static TextView          textviewMessage;
+	private TextView          textviewTitle;
+	private TextView          textviewMessage;
 	
 	public MyProgressDialog(Context context)
 	{
@@ -98,7 +98,8 @@ public class MyProgressDialog  extends Dialog
             LayoutInflater            inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final MyProgressDialog    dialog = new MyProgressDialog(context, R.style.MyTransparentDialog);
             View                      layout = inflater.inflate(R.layout.mis_my_progress_dialog, null);
-            textviewTitle = (TextView)layout.findViewById(R.id.mis_my_progress_dialog_title);
+            dialog.textviewTitle = (TextView)layout.findViewById(R.id.mis_my_progress_dialog_title);
+            if (title != null) dialog.textviewTitle.setText(title);
 			
             dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -123,10 +124,10 @@ public class MyProgressDialog  extends Dialog
             }
 			
 			// set the message
+			dialog.textviewMessage = ((TextView)layout.findViewById(R.id.mis_my_progress_dialog_message));
 			if (message != null)
 			{
-				textviewMessage = ((TextView)layout.findViewById(R.id.mis_my_progress_dialog_message));
-				textviewMessage.setText(message);
+				dialog.textviewMessage.setText(message);
 			}
 			
 			dialog.setContentView(layout);
