@@ -46,6 +46,10 @@ public class NetworkCheck
 	 */
 	public String connectName()
 	{
+		if(networkInfo == null)
+		{
+			return "";
+		}
 		return networkInfo.getTypeName();
 	}
 
@@ -55,7 +59,7 @@ public class NetworkCheck
 	 * */
 	public boolean networkSate()
 	{
-		if(!mobile.isConnected() && !wifi.isConnected())
+		if((mobile == null || !mobile.isConnected()) && !wifi.isConnected())
 		{
 			return false;
 		}
