@@ -841,6 +841,11 @@ public class PctBillBillForm extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PctBillBillForm (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -878,6 +883,11 @@ public class PctBillBillForm extends Activity {
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PctBillBillForm (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -980,12 +990,12 @@ public class PctBillBillForm extends Activity {
 					int selectItem = retrieveSettingAdapter.getSelectItem();
 					boolean check = retrieveSettingAdapter.getItemState(pos);
 					// Settings rows are offset by one from arrayColumnName, so pos 1 is the first
-					// column. Rows above 1 are numeric columns, which cannot be the first
+					// column. Rows above 2 are numeric columns, which cannot be the first
 					// selection. At most 10 items can be selected, but already checked items can
 					// still be unchecked.
 					String s = arrayColumnName[pos - 1];
 					boolean isNumber = false;
-					if(pos > 1) isNumber = true; // 숫자 항목은 맨처음 선택할 수 없다 => 거래처, 일자 제외
+					if(pos > 2) isNumber = true; // 숫자 항목은 맨처음 선택할 수 없다 => 거래처, 일자 제외
 					
 					if( (selectItem == 0) && isNumber ) {
 						myToast.setText("첫 번째 항목은 숫자일 수 없습니다.");
