@@ -500,6 +500,11 @@ public class PctBillBillPlanp extends Activity {
 	        		bRetrieve = true;
 	        		bMain = false;
 					sendErrorDialog("PctBillBillPlanp (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+	        	} else {
+	        		array2Retrieve = null;
+	        		bThreadCancel = false;
+	        		bRetrieve = true;
+	        		bMain = false;
 	        	}
 	        }
 	    }
