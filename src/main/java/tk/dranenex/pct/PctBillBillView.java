@@ -344,6 +344,9 @@ public class PctBillBillView extends Activity
 			{
 				dismissDialog(DIALOG_PROGRESS);
 
+				bRetrieve = true;
+				bMain = false;
+
 				bThreadCancel = true;
 
 				sendErrorToast("작업을 취소 했습니다.");
@@ -770,10 +773,11 @@ public class PctBillBillView extends Activity
     			if(bThreadCancel)
     			{
     				array2Retrieve = null;
-                    bThreadCancel = false;
 
     				bRetrieve = true;
 					bMain = false;
+
+                    bThreadCancel = false;
     			}
     			else
     			{
@@ -794,6 +798,15 @@ public class PctBillBillView extends Activity
 					bMain = false;
 
         			sendErrorDialog("PctBillBillView (Class) RetrieveThread (Inner Class) run (Method) Error : " + esql.toString());
+                }
+                else
+                {
+                    array2Retrieve = null;
+
+                    bRetrieve = true;
+					bMain = false;
+
+                    bThreadCancel = false;
                 }
     		}
         }
@@ -884,6 +897,13 @@ public class PctBillBillView extends Activity
             }
             else if(msg.what == 2)
 			{
+				if(bThreadCancel)
+				{
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+					return;
+				}
     			//adapter쓰레드를 동작한다.
             	showDialog(DIALOG_TRANSPARENT);
             	adapterThread thread = new adapterThread();
