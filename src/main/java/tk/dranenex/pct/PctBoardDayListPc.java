@@ -647,6 +647,7 @@ public class PctBoardDayListPc extends Activity{
 						dismissDialog(DIALOG_PROGRESS);
 						sendErrorDialog(number);
 						bThread = false;
+						return;
 					}
 					postParameters.clear();
 					postParameters.add(new BasicNameValuePair("gubun","2"));
@@ -666,10 +667,11 @@ public class PctBoardDayListPc extends Activity{
 						dismissDialog(DIALOG_PROGRESS);
 						sendErrorDialog(number);
 						bThread = false;
+						return;
 					}
 					// There are 20 rows per page, and the result is always at least 1. A
 					// totalCount of 45 gives 3 and 0 gives 1.
-					maxPageNumber  = (totalCount/viewPageNumber)+1;
+					maxPageNumber  = ((totalCount-1)/viewPageNumber)+1;
 					bInit = false;
 				}
 				// In the employee view, the total and the page count come from the rows matching
@@ -694,8 +696,9 @@ public class PctBoardDayListPc extends Activity{
 						dismissDialog(DIALOG_PROGRESS);
 						sendErrorDialog(number);
 						bThread = false;
+						return;
 					}
-					maxPageNumber = (totalCount/viewPageNumber)+1;
+					maxPageNumber = ((totalCount-1)/viewPageNumber)+1;
 				}
 				// row range of the current page, counted from the newest entry
 				int n1 = 1;
@@ -743,6 +746,9 @@ public class PctBoardDayListPc extends Activity{
 					bThreadCancel = false;
 					bThread = false;
 					sendErrorDialog("PctBoardDayListPc (Class) RetrieveThread (Inner Class) run (Method) Error : "+ex.toString());
+				}else {
+					bThreadCancel = false;
+					bThread = false;
 				}
 			}
 		}
@@ -769,7 +775,9 @@ public class PctBoardDayListPc extends Activity{
 						bThread = false;
 					}else {
 						if(arraySawon[0].equals("error")) {
+							dismissDialog(DIALOG_PROGRESS);
 							sendErrorDialog(arraySawon[1]);
+							arraySawon = null;
 							bThread = false;
 						}else {
 							ArrayList<String> arList = new ArrayList<String>();
@@ -789,6 +797,9 @@ public class PctBoardDayListPc extends Activity{
 					bThreadCancel = false;
 					bThread = false;
 					sendErrorDialog("PctBoardDayListPc (Class) CustThread (Inner Class) run (Method) Error : "+ex.toString());
+				}else {
+					bThreadCancel = false;
+					bThread = false;
 				}
 			}
 		}
