@@ -843,6 +843,11 @@ public class PctConsultingConsulting2 extends Activity {
 					bRetrieve = true; //현재 화면이 조회 화면인지 여부
 					bMain = false; //현재 화면이 데이터 화면인지 여부
 					sendErrorDialog("PctConsultingConsulting2 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				}else {
+					array2Retrieve = null;
+					bThreadCancel = false; 
+					bRetrieve = true; //현재 화면이 조회 화면인지 여부
+					bMain = false; //현재 화면이 데이터 화면인지 여부
 				}
 			}
 		}
@@ -881,6 +886,11 @@ public class PctConsultingConsulting2 extends Activity {
 					bRetrieve = true; //현재 화면이 조회 화면인지 여부
 					bCust = false; //현재 화면이 거래처 화면인지 여부
 					sendErrorDialog("PctConsultingConsulting2 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				}else {
+					array2Cust = null;
+					bThreadCancel = false; 
+					bRetrieve = true; //현재 화면이 조회 화면인지 여부
+					bCust = false; //현재 화면이 거래처 화면인지 여부
 				}
 			}
 		}
