@@ -367,6 +367,11 @@ public class PctOrdersOrderView extends Activity {
 					bRetrieve = true;
 	            	bMain = false;
 					sendErrorDialog("PctOrdersOrderView (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
