@@ -1124,6 +1124,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain2=false;
 					sendErrorDialog("PctShippingDayView (Class) TotalThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain2=false;
 				}
 			}
 		}
@@ -1159,6 +1163,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain3=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonSujuThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain3=false;
 				}
 			}
 		}
@@ -1194,6 +1202,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain4=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonChulThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain4=false;
 				}
 			}
 		}
@@ -1229,6 +1241,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain5=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonSukumThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain5=false;
 				}
 			}
 		}
@@ -1264,6 +1280,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain6=false;
 					sendErrorDialog("PctShippingDayView (Class) SawonJisiThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain6=false;
 				}
 			}
 		}
@@ -1299,6 +1319,10 @@ public class PctShippingDayView extends Activity {
 					bMain1=true;
 					bMain7=false;
 					sendErrorDialog("PctShippingDayView (Class) PummokChulThread (Inner Class) run (Method) Error : "+e.toString());
+				}else{
+					bThreadCancel=false;
+					bMain1=true;
+					bMain7=false;
 				}
 			}
 		}
