@@ -575,12 +575,14 @@ public class PctShippingDayView1 extends Activity {
 					threadHandler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
-				if (!bThreadCancel) {
+				boolean bCancelled = bThreadCancel;
+				if (!bCancelled)
 					dismissDialog(DIALOG_PROGRESS);
-					array2Sawonjisi = null;
-					bThreadCancel = false;
-					bMain1 = true;
-					bMain6 = false;
+				array2Sawonjisi = null;
+				bThreadCancel = false;
+				bMain1 = true;
+				bMain6 = false;
+				if (!bCancelled) {
 					sendErrorDialog("PctShippingDayView (Class) SawonJisiThread (Inner Class) run (Method) Error : " + e.toString());
 				}
 			}
@@ -633,6 +635,12 @@ public class PctShippingDayView1 extends Activity {
 				myToast.setText(msg.obj.toString());
 				myToast.show();
 			} else if (msg.what == 2) {
+				if (bThreadCancel) {
+					bThreadCancel = false;
+					bMain1 = true;
+					bMain6 = false;
+					return;
+				}
 				showDialog(DIALOG_TRANSPARENT);
 				adapterThread adapterThread = new adapterThread();
 				adapterThread.start();
