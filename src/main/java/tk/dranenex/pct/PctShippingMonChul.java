@@ -709,6 +709,11 @@ public class PctShippingMonChul extends Activity {
 
 					sendErrorDialog("PctShippingMonChul (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
