@@ -964,6 +964,10 @@ public class PctShippingNotShip2View extends Activity{
 					bCust = false;
 					
 					sendErrorDialog("PctShippingNotShip2View (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -1012,6 +1016,10 @@ public class PctShippingNotShip2View extends Activity{
 					bMain = false;
 
 					sendErrorDialog("PctShippingNotShip2View (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
