@@ -1280,6 +1280,13 @@ public class PctShippingShipView extends Activity
 					String message = "PctShippingShipView (Class) CustThread (Inner Class) run (Method) Error : " + e.toString();
 					sendErrorDialog(message);
 				}
+				else
+				{
+					array2Cust = null;									// 작업 취소시 array2 초기화
+					bThreadCancel = false;								// 작업 취소시 취소 스레드 초기화
+					bRetrieve = true;
+					bCust = false;
+				}
 			}
 		}
 	}
@@ -1332,6 +1339,13 @@ public class PctShippingShipView extends Activity
 					
 					String message = "PctShippingShipView (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString();
 					sendErrorDialog(message);
+				}
+				else
+				{
+					array2Retrieve = null;								// 작업 취소시 array2 초기화
+					bThreadCancel = false;								// 작업 취소시 취소 스레드 초기화
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
