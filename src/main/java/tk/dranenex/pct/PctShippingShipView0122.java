@@ -1091,6 +1091,10 @@ public class PctShippingShipView0122 extends Activity {
                 }
             } catch (Exception e) {
                 if (bThreadCancel) {
+                    array2Cust = null;
+                    bThreadCancel = false;
+                    bRetrieve = true;
+                    bCust = false;
                     return;
                 }
                 dismissDialog(DIALOG_PROGRESS);
@@ -1154,6 +1158,11 @@ public class PctShippingShipView0122 extends Activity {
                                     + "RetrieveThread (Inner Class) " 
                                     + "run (Method) Error : " 
                                     + e.toString());
+                } else {
+                    array2Retrieve = null;
+                    bThreadCancel = false;
+                    bRetrieve = true;
+                    bMain = false;
                 }
             }
         }
