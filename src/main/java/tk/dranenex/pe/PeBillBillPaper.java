@@ -918,6 +918,13 @@ public class PeBillBillPaper extends Activity
 					bCust = false;
 					sendErrorDialog("PeBillBillPaper (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
     			}
+    			else
+    			{
+    				array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+    			}
     		}
     	}
     }
@@ -1061,6 +1068,13 @@ public class PeBillBillPaper extends Activity
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeBillBillPaper (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+    			}
+    			else
+    			{
+    				array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
     			}
     		}
     	}
@@ -1248,7 +1262,7 @@ public class PeBillBillPaper extends Activity
             			}
             			else
             			{
-            				adapterDetailView.setItem(arrayDetailColumnName, array);
+            				viewDetailList(listviewPosition);
             			}
     				}
     			}
