@@ -1009,6 +1009,11 @@ public class PeBillBillPlan extends Activity {
 					bSuchul = false;
 					sendErrorDialog("PeBillBillPlan (Class) PummokThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Suchul = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuchul = false;
 				}
 			}
 		}
@@ -1062,6 +1067,11 @@ public class PeBillBillPlan extends Activity {
 					bMain = false;
 					sendErrorDialog("PeBillBillPlan (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
