@@ -1331,6 +1331,13 @@ public class PeBillBillView extends Activity
 				    PeBillBillView.this.sendErrorDialog("PeBillBillView (Class) RetrieveThread (Inner Class) " +
 				    									"run (Method) Error : " + e.toString());					
 				}
+				else
+				{
+					PeBillBillView.this.array2Retrieve = null;
+					PeBillBillView.this.bThreadCancel = false;
+					PeBillBillView.this.bRetrieve = true;
+					PeBillBillView.this.bMain = false;
+				}
 			}
 		}
 	}
@@ -1379,6 +1386,13 @@ public class PeBillBillView extends Activity
 					PeBillBillView.this.bTeam = false;
 					PeBillBillView.this.sendErrorDialog("PeBillBillView (Class) TeamThread (Inner Class) " +
 					 			   		  			    "run (Method) Error : " + e.toString());
+				}
+				else
+				{
+					PeBillBillView.this.array2Team = null;
+					PeBillBillView.this.bThreadCancel = false;
+					PeBillBillView.this.bRetrieve = true;
+					PeBillBillView.this.bTeam = false;
 				}
 			}
 		}
