@@ -976,6 +976,11 @@ public class PeBillBillView1 extends Activity {
 					bMain = false;
 					
 					sendErrorDialog("PeBillBillView1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
