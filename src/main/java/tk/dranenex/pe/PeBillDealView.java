@@ -602,6 +602,11 @@ public class PeBillDealView extends Activity {
 					bRetrieve = true;
 					bSawon = false;
 					sendErrorDialog("PeBillDealView (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
     	}
@@ -734,6 +739,11 @@ public class PeBillDealView extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeBillDealView (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
     	}
