@@ -1099,6 +1099,13 @@ public class PeBillNotBill extends Activity
 					sendErrorDialog("PeBillNotBill (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				}
+				else
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+				}
 			}
 		}
 	}
@@ -1158,6 +1165,13 @@ public class PeBillNotBill extends Activity
 					bSawon = false;
 				
 					sendErrorDialog("PeBillNotBill (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
+				}
+				else
+				{
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
 		}
