@@ -3125,6 +3125,9 @@ public class PeBoardDayView3 extends Activity
 			
 			// Editing needs two conditions: the logged-in id must equal view[1], and view[4] must
 			// equal today's yyyymmdd string.
+			if (view == null || view[1] == null) {
+				return false;
+			}
 			if (view[1].equals(mHelper.getMISID()) == false) {
 				sendError("작성자만 수정\n할 수 있습니다.");
 
