@@ -99,7 +99,7 @@ public class PeBusinessDayView extends Activity
 	
 	/**
 	 * When bRetrieve is true, Back finishes the activity. It is set from the start (the calendar),
-	 * after viewRetrieve and after a cancelled or failed request.
+	 * after viewRetrieve and after a failed request.
 	 */
 	private boolean bRetrieve = true;
 	private boolean bMain1 = false;
@@ -549,6 +549,15 @@ public class PeBusinessDayView extends Activity
             	myToast.setText(msg.obj.toString());
         		myToast.show();
             }
+            else if (msg.what == 2 && bThreadCancel)
+            {
+            	// Cancel came after the worker's check, so the parse is skipped and the menu stays.
+            	bThreadCancel = false;
+            	bMain1 = true;
+            	bMain2 = false;
+            	bMain3 = false;
+            	bMain4 = false;
+            }
             else if (msg.what == 2)
             {
             	showDialog(DIALOG_TRANSPARENT);
@@ -833,7 +842,7 @@ public class PeBusinessDayView extends Activity
 				{
 					arrayTotal = null;
 					bThreadCancel = false;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain2 = false;
 				}
 				else
@@ -853,6 +862,13 @@ public class PeBusinessDayView extends Activity
 					bRetrieve = true;
 					bMain2 = false;
 	    			sendErrorDialog("PeBusinessDayView (Class) TotalThread (Inner Class) run (Method) Error : " + e.toString());
+	    		}
+	    		else
+	    		{
+	    			arrayTotal = null;
+	    			bThreadCancel = false;
+	    			bMain1 = true;
+	    			bMain2 = false;
 	    		}
 	    	}
 	    }
@@ -881,7 +897,7 @@ public class PeBusinessDayView extends Activity
 				{
 	    			array2TeamSuju = null;
 					bThreadCancel = false;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain3 = false;
 				}
 				else
@@ -899,6 +915,13 @@ public class PeBusinessDayView extends Activity
 					bRetrieve = true;
 					bMain3 = false;
 	    			sendErrorDialog("PeBusinessDayView (Class) TeamSujuThread (Inner Class) run (Method) Error : " + e.toString());
+	    		}
+	    		else
+	    		{
+	    			array2TeamSuju = null;
+	    			bThreadCancel = false;
+	    			bMain1 = true;
+	    			bMain3 = false;
 	    		}
 	    	}
 	    }
@@ -927,7 +950,7 @@ public class PeBusinessDayView extends Activity
 				{
 	    			array2TeamChul = null;
 					bThreadCancel = false;
-					bRetrieve = true;
+					bMain1 = true;
 					bMain4 = false;
 				}
 				else
@@ -945,6 +968,13 @@ public class PeBusinessDayView extends Activity
 					bRetrieve = true;
 					bMain4 = false;
 	    			sendErrorDialog("PeBusinessDayView (Class) TeamChulThread (Inner Class) run (Method) Error : " + e.toString());
+	    		}
+	    		else
+	    		{
+	    			array2TeamChul = null;
+	    			bThreadCancel = false;
+	    			bMain1 = true;
+	    			bMain4 = false;
 	    		}
 	    	}
 	    }
