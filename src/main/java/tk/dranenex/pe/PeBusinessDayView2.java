@@ -984,13 +984,13 @@ public class PeBusinessDayView2 extends Activity
 				dismissDialog(DIALOG_PROGRESS);
 				
 				// The cancel button sets bThreadCancel while the request runs. The result is then
-				// discarded, the state returns to the calendar, and the flag is cleared so new
+				// discarded, the state returns to the menu, and the flag is cleared so new
 				// queries are accepted again.
 				if(bThreadCancel)
 				{
 					arrayTotal=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain2=false;
 				}
 				else
@@ -999,7 +999,12 @@ public class PeBusinessDayView2 extends Activity
 			catch(Exception e)
 			{
 				if(bThreadCancel)
+				{
+					bMain1=true;
+					bMain2=false;
+					bThreadCancel=false;
 					return;
+				}
 				
 				dismissDialog(DIALOG_PROGRESS);
 				arrayTotal=null;
@@ -1040,7 +1045,7 @@ public class PeBusinessDayView2 extends Activity
 				{
 					array2TeamSuju=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain3=false;
 				}
 				else
@@ -1049,7 +1054,12 @@ public class PeBusinessDayView2 extends Activity
 			catch(Exception e)
 			{
 				if(bThreadCancel)
+				{
+					bMain1=true;
+					bMain3=false;
+					bThreadCancel=false;
 					return;
+				}
 				
 				dismissDialog(DIALOG_PROGRESS);
 				array2TeamSuju=null;
@@ -1090,7 +1100,7 @@ public class PeBusinessDayView2 extends Activity
 				{
 					array2TeamChul=null;
 					bThreadCancel=false;
-					bRetrieve=true;
+					bMain1=true;
 					bMain4=false;
 				}
 				else
@@ -1099,7 +1109,12 @@ public class PeBusinessDayView2 extends Activity
 			catch(Exception e)
 			{
 				if(bThreadCancel)
+				{
+					bMain1=true;
+					bMain4=false;
+					bThreadCancel=false;
 					return;
+				}
 				
 				dismissDialog(DIALOG_PROGRESS);
 				array2TeamChul=null;
