@@ -875,6 +875,11 @@ public class PeBusinessMonthView extends Activity {
 					bRetrieve = true;
 					bMain = false;
         			sendErrorDialog("PeBusinessMonthView (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+        		} else {
+        			array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
         		}
         	}
         }
@@ -914,6 +919,11 @@ public class PeBusinessMonthView extends Activity {
 					bRetrieve = true;
 					bSawon = false;
         			sendErrorDialog("PeBusinessMonthView (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
+        		} else {
+        			array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
         		}
         	}
         }
