@@ -964,6 +964,12 @@ public class PeBusinessMonthView1 extends Activity {
     			
         		sendErrorDialog("PeBusinessMonthView1 (Class) RetrieveThread (Inner Class) run (Method) Error : "
  				       + e.toString());
+        	} else {
+        		array2Retrieve = null;
+    			bThreadCancel = false;
+
+    			bRetrieve = true;
+    			bMain = false;
         	}
          }
         }
@@ -1016,6 +1022,12 @@ public class PeBusinessMonthView1 extends Activity {
   			 
         	 sendErrorDialog("PeBusinessMonthView1 (Class) SawonThread (Inner Class) run (Method) Error : "
   				       + e.toString());
+        	} else {
+        	 array2Sawon = null;
+  			 bThreadCancel = false;
+
+     	     bRetrieve = true;
+  			 bSawon = false;
         	}
           }
          }
