@@ -490,13 +490,14 @@ public class PeBusinessPe4002 extends Activity {
 	private Dialog createProgressDialog() {
 		MyProgressDialog.Builder builder = new MyProgressDialog.Builder(this);
 		builder.setMessage(dialogProgressMessage);
-		// Cancel only raises bThreadCancel. A request already in flight is not interrupted;
+		// Cancel raises bThreadCancel and returns to the query screen. A request already in flight is not interrupted;
 		// RetrieveThread checks the flag after sendRequest returns.
 		builder.setButton("취소", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dismissDialog(DIALOG_PROGRESS);
 				
 				bThreadCancel = true;
+				viewRetrieve();
 				
 				sendErrorToast("작업을 취소 했습니다.");
 			}
@@ -889,21 +890,17 @@ public class PeBusinessPe4002 extends Activity {
 				
 				dismissDialog(DIALOG_PROGRESS);
 				
-				// When cancelled, the flag is cleared here so the next retrieve() can run, and
-				// state returns to the query screen without drawing a list.
+				// When cancelled, the flag is cleared here so the next retrieve() can run. The cancel
+				// button has already returned to the query screen, so no list is drawn.
 				if (bThreadCancel) {
 					array2Retrieve = null;
 					bThreadCancel = false;
-					
-					// 현재의 분류... (리스트를 만드는 관건이 되는 설정...)
-					bRetrieve = true;
-					bMain = false;
 				} else {
 					// View List...
 					threadHandler.sendEmptyMessage(2);
 				}				
 			} catch (Exception e) {
-				// An exception after a cancel is dropped silently; otherwise the state is reset
+				// An exception after a cancel only clears the flag; otherwise the state is reset
 				// and the error shown in an alert.
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
@@ -916,6 +913,8 @@ public class PeBusinessPe4002 extends Activity {
 					bMain = false;
 					
 					sendErrorDialog("PeBusinessPe4002 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
 				}
 			}
 		}
