@@ -865,8 +865,10 @@ public class PeConsultingConsulting1 extends Activity {
 				if (bThreadCancel == false) {
 					array2Retrieve = null;
 					bThreadCancel = false;
+					dismissDialog(DIALOG_PROGRESS);
 					sendErrorDialog("PeConsultingConsulting1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				bThreadCancel = false;
 			}
 		}
 	}
