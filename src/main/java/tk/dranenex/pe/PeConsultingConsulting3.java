@@ -643,9 +643,13 @@ public class PeConsultingConsulting3 extends Activity {
 			} catch (Exception e) {
 				// A failure after the user cancelled is not reported.
 				if (bThreadCancel == false) {
+					dismissDialog(DIALOG_PROGRESS);
 					array2Retrieve = null;
 					bThreadCancel = false;
 					sendErrorDialog("PeConsultingConsulting3 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
 				}
 			}
 		}
