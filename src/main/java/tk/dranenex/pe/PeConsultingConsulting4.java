@@ -878,10 +878,11 @@ public class PeConsultingConsulting4 extends Activity
 			{
 				if (!bThreadCancel)
 				{
+					dismissDialog(DIALOG_PROGRESS);
 					array2Retrieve = null;
-					bThreadCancel = false;
 					sendErrorDialog("PeConsultingConsulting4 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				bThreadCancel = false;
 			}
 		}
 	}
@@ -932,10 +933,11 @@ public class PeConsultingConsulting4 extends Activity
 			{
 				if (!bThreadCancel)
 				{
+					dismissDialog(DIALOG_PROGRESS);
 					array2Cust = null;
-					bThreadCancel = false;
 					sendErrorDialog("PeConsultingConsulting4 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				bThreadCancel = false;
 			}
 		}
 	}
