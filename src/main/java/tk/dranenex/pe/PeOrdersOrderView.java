@@ -1012,13 +1012,17 @@ public class PeOrdersOrderView extends Activity
 				retrieveClass.sendRequest(postParameters, retrieveSite, "POST");
 				dismissDialog(DIALOG_PROGRESS);
 				// Cancel was pressed while the request ran. The result is discarded, the flag is
-				// cleared so new work can start, and the mode falls back to the query list.
+				// cleared so new work can start, and unless another view was opened meanwhile the
+				// mode falls back to the query list.
 				if (bThreadCancel == true)
 				{
 					array2Retrieve = null;
 					bThreadCancel = false;
-					bRetrieve = true;
-					bMain = false;
+					if (bMain)
+					{
+						bRetrieve = true;
+						bMain = false;
+					}
 				}
 				else
 				{
@@ -1036,6 +1040,16 @@ public class PeOrdersOrderView extends Activity
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeOrdersOrderView (Class) RetrieveThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					if (bMain)
+					{
+						bRetrieve = true;
+						bMain = false;
+					}
 				}
 			}
 		}
@@ -1087,6 +1101,13 @@ public class PeOrdersOrderView extends Activity
 					bSuyoja = false;
 					sendErrorDialog("PeOrdersOrderView (Class) SuyojaThread (Inner Class) run (Method) Error : "+e.toString());
 				}
+				else
+				{
+					array2Suyoja = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuyoja = false;
+				}
 			}
 		}
 	}
@@ -1135,6 +1156,13 @@ public class PeOrdersOrderView extends Activity
 					bRetrieve = true;
 					bJakmb = false;
 					sendErrorDialog("PeOrdersOrderView (Class) JakmbThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Jakmb = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;
 				}
 			}
 		}
@@ -1185,6 +1213,13 @@ public class PeOrdersOrderView extends Activity
 					bCust = false;
 					sendErrorDialog("PeOrdersOrderView (Class) CustThread (Inner Class) run (Method) Error : "+e.toString());
 				}
+				else
+				{
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+				}
 			}
 		}
 	}
@@ -1231,6 +1266,13 @@ public class PeOrdersOrderView extends Activity
 					bRetrieve = true;
 					bPummok = false;
 					sendErrorDialog("PeOrdersOrderView (Class) PummokThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
