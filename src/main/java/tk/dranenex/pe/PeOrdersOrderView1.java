@@ -787,8 +787,8 @@ public class PeOrdersOrderView1 extends Activity {
 					threadHandler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
-				// When the request throws after a cancel, nothing is reset here, including
-				// bThreadCancel.
+				// When the request throws after a cancel, the flags are reset quietly, without an
+				// alert.
 				if (bThreadCancel == false) {
 					dismissDialog(DIALOG_PROGRESS);
 					bThreadCancel = false;
@@ -798,6 +798,11 @@ public class PeOrdersOrderView1 extends Activity {
 					sendErrorDialog("PeOrdersOrderView1 (Class) "
 							+ "PummokThread (Inner Class) "
 							+ "run (Method) " + "Error : " + e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -839,6 +844,11 @@ public class PeOrdersOrderView1 extends Activity {
 					sendErrorDialog("PeOrdersOrderView1 (Class) "
 							+ "CustThread (Inner Class) "
 							+ "run (Method) " + "Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -881,6 +891,11 @@ public class PeOrdersOrderView1 extends Activity {
 					sendErrorDialog("PeOrdersOrderView1 (Class) "
 							+ "JakmbThread (Inner Class) "
 							+ "run (Method) " + "Error : " + e.toString());
+				} else {
+					array2Jakmb = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;
 				}
 			}
 		}
@@ -925,6 +940,11 @@ public class PeOrdersOrderView1 extends Activity {
 					sendErrorDialog("PeOrdersOrderView1 (Class) "
 							+ "SuyojaThread (Inner Class) "
 							+ "run (Method) " + "Error : " + e.toString());
+				} else {
+					array2Suyoja = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuyoja = false;
 				}
 			}
 		}
@@ -979,6 +999,11 @@ public class PeOrdersOrderView1 extends Activity {
 					sendErrorDialog("PeOrdersOrderView1 (Class) "
 							+ "RetrieveThread (Inner Class) "
 							+ "run (Method) " + "Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
