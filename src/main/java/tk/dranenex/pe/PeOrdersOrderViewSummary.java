@@ -1183,6 +1183,11 @@ public class PeOrdersOrderViewSummary extends Activity {
 					
 					sendErrorDialog("PeOrdersOrderViewSummary (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 				
 			}
@@ -1228,6 +1233,11 @@ public class PeOrdersOrderViewSummary extends Activity {
 					
 					sendErrorDialog("PeOrdersOrderViewSummary (Class) TeamThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Team = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bTeam = false;
 				}
 				
 			}
