@@ -841,11 +841,14 @@ public class PeShippingHajaList extends Activity{
 		MyProgressDialog.Builder builder = new MyProgressDialog.Builder(this);
 		builder.setMessage(dialogProgressMessage);
 		builder.setButton("취소", new DialogInterface.OnClickListener() {
-			// Cancelling only hides the dialog and raises bThreadCancel. The network call already
-			// running is not interrupted.
+			// Cancelling hides the dialog, raises bThreadCancel and resets the mode flags. The
+			// network call already running is not interrupted.
 			public void onClick(DialogInterface dialog, int which) {
 				dismissDialog(DIALOG_PROGRESS);
 				bThreadCancel = true;		
+				bRetrieve = true;
+				bCust = false;
+				bMain = false;
 				sendErrorToast("작업을 취소 했습니다.");
 			}
 		});
@@ -1062,8 +1065,6 @@ public class PeShippingHajaList extends Activity{
 					array2Cust = null;
 					// Clears the cancel flag so the next request is accepted.
 					bThreadCancel = false;
-					bRetrieve = true;
-					bCust = false;
 				}else{
 					threadHandler.sendEmptyMessage(2);
 				}
@@ -1079,6 +1080,8 @@ public class PeShippingHajaList extends Activity{
 							.append(" run (Method)")
 							.append(" Error : ")
 							.append(e.toString()).toString());
+				}else{
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -1107,8 +1110,6 @@ public class PeShippingHajaList extends Activity{
 				if(bThreadCancel){
 					array2Retrieve = null;
 					bThreadCancel = false;
-					bRetrieve = true;
-					bMain = false;
 				}else{
 					threadHandler.sendEmptyMessage(2);
 				}
@@ -1124,6 +1125,8 @@ public class PeShippingHajaList extends Activity{
 							.append(" run (Method)")
 							.append(" Error : ")
 							.append(e.toString()).toString());
+				}else{
+					bThreadCancel = false;
 				}
 			}
 		}
