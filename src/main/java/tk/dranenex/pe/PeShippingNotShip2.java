@@ -705,6 +705,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bPummok = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -768,6 +773,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -929,6 +939,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
