@@ -823,6 +823,12 @@ public class PeShippingNotShip3 extends Activity {
 					bCust = false;			
 
 					sendErrorDialog("PeShippingNotShip3 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -990,6 +996,12 @@ public class PeShippingNotShip3 extends Activity {
 					bMain = false;
 
 					sendErrorDialog("PeShippingNotShip3 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
