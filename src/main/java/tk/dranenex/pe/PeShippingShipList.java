@@ -636,7 +636,7 @@ public class PeShippingShipList extends Activity {
 
 				dismissDialog(DIALOG_PROGRESS);
 
-				// The cancel button only raises bThreadCancel, so the request still runs to the
+				// The cancel button does not stop the request, so it still runs to the
 				// end and its result is dropped here. The flag is cleared only at this point, so
 				// searchPummok, searchCust and retrieve refuse new work until this thread returns.
 				if (bThreadCancel)
@@ -644,8 +644,6 @@ public class PeShippingShipList extends Activity {
 					array2Retrieve = null;
 					
 					bThreadCancel = false;
-					bRetrieve = true;
-					bMain = false;
 				}
 				else
 				{
@@ -666,6 +664,8 @@ public class PeShippingShipList extends Activity {
 					
 					sendErrorDialog("PeShippingShipList (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				else
+					bThreadCancel = false;
 			}
 		}
 	}		
@@ -696,8 +696,6 @@ public class PeShippingShipList extends Activity {
 					array2Pummok = null;
 					
 					bThreadCancel = false;
-					bRetrieve = true;
-					bPummok = false;
 				}
 				else
 				{
@@ -716,6 +714,8 @@ public class PeShippingShipList extends Activity {
 					
 					sendErrorDialog("PeShippingShipList (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				else
+					bThreadCancel = false;
 			}
 		}
 	}
@@ -750,8 +750,6 @@ public class PeShippingShipList extends Activity {
 					array2Cust = null;
 					
 					bThreadCancel = false;
-					bRetrieve = true;
-					bCust = false;
 				}
 				else
 				{
@@ -770,6 +768,8 @@ public class PeShippingShipList extends Activity {
 					
 					sendErrorDialog("PeShippingShipList (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				else
+					bThreadCancel = false;
 			}
 		}
 	}	
@@ -1105,9 +1105,10 @@ public class PeShippingShipList extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				dismissDialog(DIALOG_PROGRESS);
 				
-				// Cancelling only closes the dialog and raises the flag. The running worker drops
-				// its result when it returns.
+				// Cancelling closes the dialog, raises the flag and returns to the condition screen.
+				// The running worker drops its result when it returns.
 				bThreadCancel = true;
+				viewRetrieve();
 				sendErrorToast("\uc791\uc5c5\uc744 \ucde8\uc18c \ud588\uc2b5\ub2c8\ub2e4.");
 			}
 		});
