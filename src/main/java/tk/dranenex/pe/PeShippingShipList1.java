@@ -1040,6 +1040,11 @@ public class PeShippingShipList1 extends Activity {
     	            bRetrieve = true;
 	            	bPummok = false;       
 	            	sendErrorDialog("PeShippingShipList1 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString()); 
+            	} else {
+            		array2Pummok = null;
+            		bThreadCancel = false;
+            		bRetrieve = true;
+            		bPummok = false;
             	}
             }
         }
@@ -1082,6 +1087,11 @@ public class PeShippingShipList1 extends Activity {
 	            	bCust = false;    	
 	            	
 	            	sendErrorDialog("PeShippingShipList1 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());  
+            	} else {
+            		array2Cust = null;
+            		bThreadCancel = false;
+            		bRetrieve = true;
+            		bCust = false;
             	}
             }
         }
@@ -1128,6 +1138,11 @@ public class PeShippingShipList1 extends Activity {
 	            	bMain = false;
 	            	
 	            	sendErrorDialog("PeShippingShipList1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());  
+            	} else {
+            		array2Retrieve = null;
+            		bThreadCancel = false;
+            		bRetrieve = true;
+            		bMain = false;
             	}
             }
         }
