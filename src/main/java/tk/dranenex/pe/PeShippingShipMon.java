@@ -558,6 +558,11 @@ public class PeShippingShipMon extends Activity {
             		bRetrieve = true;
             		bSawon = false;
             		sendErrorDialog("PeShippingShipMon (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
+            	} else {
+            		array2Sawon = null;
+            		bThreadCancel = false;
+            		bRetrieve = true;
+            		bSawon = false;
             	}
             }
         }
@@ -599,6 +604,11 @@ public class PeShippingShipMon extends Activity {
         			bRetrieve = true; 
         			bMain = false;
         			sendErrorDialog("PeShippingShipMon (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+        		} else {
+        			array2Retrieve = null;
+        			bThreadCancel = false;
+        			bRetrieve = true;
+        			bMain = false;
         		}
         	}
         }
