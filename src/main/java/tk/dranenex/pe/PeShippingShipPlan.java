@@ -1159,6 +1159,11 @@ public class PeShippingShipPlan extends Activity {
 					bMain = false;
 					sendErrorDialog("PeShippingShipPlan (Class) RetrieveThread (Inner Class) run (Method) Error : "
 									+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -1200,6 +1205,11 @@ public class PeShippingShipPlan extends Activity {
 					bSawon = false;
 					sendErrorDialog("PeShippingShipPlan (Class) SawonThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
 		}
