@@ -820,6 +820,13 @@ public class PeShippingShipWait1 extends Activity
 	        		bSawon = false;
 	        		sendErrorDialog("PeShippingShipWait1 (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
 	    		}
+	        	else
+	        	{
+	        		array2Sawon = null;
+	        		bThreadCancel = false;
+	        		bRetrieve = true;
+	        		bSawon = false;
+	        	}
     		}
 		} // ==========================================================================
 	} // SawonThread END ====================================================
@@ -873,6 +880,13 @@ public class PeShippingShipWait1 extends Activity
     				bMain = false;
 	        		sendErrorDialog("PeShippingShipWait1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
 	    		}
+	        	else
+	        	{
+	        		array2Retrieve = null;
+	        		bThreadCancel = false;
+	        		bRetrieve = true;
+	        		bMain = false;
+	        	}
     		}
 		} // ==========================================================================
 	} // RetrieveThread END ====================================================
