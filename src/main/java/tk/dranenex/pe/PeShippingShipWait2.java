@@ -1011,6 +1011,11 @@ public class PeShippingShipWait2 extends Activity {
 					message.append("PeShippingShipWait2 (Class) SawonThread (Inner Class) run (Method) Error : ");
 					message.append(e.toString());
 					sendErrorDialog(message.toString());
+				}else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
 		}
@@ -1098,6 +1103,11 @@ public class PeShippingShipWait2 extends Activity {
 					message.append("PeShippingShipWait2 (Class) RetrieveThread (Inner Class) run (Method) Error : ");
 					message.append(e.toString());
 					sendErrorDialog(message.toString());
+				}else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
