@@ -901,6 +901,11 @@ public class PeShippingShipWait3 extends Activity {
 					bRetrieve = true;
 					bSawon = false;
 					sendErrorDialog("PeShippingShipWait3 (Class) SawonThread (Inner Class) run (Method) Error : "+e.toString());
+				} else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}		
 		}		
@@ -942,6 +947,11 @@ public class PeShippingShipWait3 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeShippingShipWait3 (Class) RetrieveThread (Inner Class) run (Method) Error : "+e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -969,7 +979,7 @@ public class PeShippingShipWait3 extends Activity {
 				}    			
         	}else if(bMain){
         		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
-				postParameters.add(new BasicNameValuePair("cust", retrieveSawonSite));
+				postParameters.add(new BasicNameValuePair("sawon", retrieveSawonCode));
 				postParameters.add(new BasicNameValuePair("term1", retrieveStartDate));
 				postParameters.add(new BasicNameValuePair("term2", retrieveEndDate));
 				postParameters.add(new BasicNameValuePair("misbuse",mHelper.getMISBUSE()));
