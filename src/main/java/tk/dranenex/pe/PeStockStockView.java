@@ -722,10 +722,13 @@ public class PeStockStockView extends Activity {
 					threadHandler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
-				// When cancelled, the exception is ignored and bThreadCancel is left as it is.
-				if (bThreadCancel)
-					;
-				else {
+				// When cancelled, no message is shown and the screen goes back to the search state.
+				if (bThreadCancel) {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+				} else {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Retrieve = null;
 					bThreadCancel = false;
@@ -759,9 +762,12 @@ public class PeStockStockView extends Activity {
 					threadHandler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
-				if (bThreadCancel)
-					;
-				else {
+				if (bThreadCancel) {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
+				} else {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Pummok = null;
 					bThreadCancel = false;
@@ -817,6 +823,9 @@ public class PeStockStockView extends Activity {
 				}
 			} catch (Exception e) {
 				dismissDialog(DIALOG_TRANSPARENT);
+				bRetrieve = true;
+				bPummok = false;
+				bMain = false;
 				sendErrorDialog("PeStockStockView (Class) adapterThread (Inner Class) run (Method) Error : "
 								+ e.toString());
 			}
@@ -848,7 +857,7 @@ public class PeStockStockView extends Activity {
 			// -1 means the tap was outside any row.
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != -1) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),0);
 				
 				if(bRetrieve){
 					if (pos == 0) {
@@ -929,7 +938,7 @@ public class PeStockStockView extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
 			// Hides the keyboard on a fling only when the item search adapter has items.
 			if (searchAdapter.getItem().size() > 0) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}
