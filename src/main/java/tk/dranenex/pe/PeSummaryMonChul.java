@@ -560,8 +560,8 @@ public class PeSummaryMonChul  extends Activity {
 				
 			} catch (Exception e) {
 				
-				// When the run was cancelled, the exception produces no dialog or state reset
-				// here.
+				// When the run was cancelled, the exception produces no dialog; only the flag and
+				// state are reset.
 				if(!bThreadCancel)
 				{
 					dismissDialog(DIALOG_PROGRESS);
@@ -572,6 +572,14 @@ public class PeSummaryMonChul  extends Activity {
 					bMain=false;
 								
 					sendErrorDialog("PeSummaryMonChul (Class) RetrieveThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Retrieve=null;
+					bThreadCancel=false;
+					
+					bRetrieve=true;
+					bMain=false;
 				}
 			}
 			
