@@ -368,6 +368,11 @@ public class PeSummaryPummok extends Activity {
 					bRetrieve = true;
 					bPummok = false;
 					sendErrorDialog("PeBillBillPaper (Class) pummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -423,6 +428,11 @@ public class PeSummaryPummok extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeBillBillPaper (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
