@@ -961,6 +961,11 @@ public class PeSummaryTotSummary extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeSummaryTotSummary (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -999,6 +1004,11 @@ public class PeSummaryTotSummary extends Activity {
 					bRetrieve = true;
 					bPummok = false;
 					sendErrorDialog("PeSummaryTotSummary (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -1033,6 +1043,11 @@ public class PeSummaryTotSummary extends Activity {
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeSummaryTotSummary (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -1067,6 +1082,11 @@ public class PeSummaryTotSummary extends Activity {
 					bRetrieve = true;
 					bJakmb = false;
 					sendErrorDialog("PeSummaryTotSummary (Class) JakmbThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					array2Jakmb = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;
 				}
 			}
 		}
@@ -1102,6 +1122,11 @@ public class PeSummaryTotSummary extends Activity {
 					bRetrieve = true;
 					bSuyoja = false;
 					sendErrorDialog("PeSummaryTotSummary (Class) SuyojaThread (Inner Class) run (Method) Error : " + e.toString());
+				}else{
+					array2Suyoja = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuyoja = false;
 				}
 			}
 		}
