@@ -818,6 +818,10 @@ public class PeSystemBillConf extends Activity{
 					bSaup = false;
 
 					sendErrorDialog("PeSystemBillConf (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSaup = false;
 				}
 			}
 		}
@@ -895,6 +899,11 @@ public class PeSystemBillConf extends Activity{
 					bCust = false;// 거래처 선택 Flag 비활성
 
 					sendErrorDialog("PeSystemBillConf (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;// 초기화(오류)
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;// 거래처 선택 Flag 비활성
 				}
 			}
 		}
@@ -971,6 +980,11 @@ public class PeSystemBillConf extends Activity{
 					bJakmb = false;// 작목반 선택 Flag 비활성
 
 					sendErrorDialog("PeSystemBillConf (Class) JakmbThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Jakmb = null;// 초기화(오류)
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;// 작목반 선택 Flag 비활성
 				}
 			}
 		}
@@ -1060,6 +1074,11 @@ public class PeSystemBillConf extends Activity{
 					bSuyoja = false;// 수요자 선택 Flag 비활성
 
 					sendErrorDialog("PeSystemBillConf (Class) SuyojaThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Suyoja = null;// 초기화(오류)
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuyoja = false;// 수요자 선택 Flag 비활성
 				}
 			}
 		}
@@ -1377,6 +1396,10 @@ public class PeSystemBillConf extends Activity{
 					bMain = false;// 메인 Flag
 
 					sendErrorDialog("PeSystemBillConf (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
+					bRetrieve = true;// 조회조건 Flag 활성화
+					bMain = false;// 메인 Flag
 				}
 			}
 		}
