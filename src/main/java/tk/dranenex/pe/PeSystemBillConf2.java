@@ -745,6 +745,13 @@ public class PeSystemBillConf2 extends Activity
 					
 					sendErrorDialog("PeSystemBillConf2 (Class) PummokThread (Inner Class) run (Method) Error : "+e.toString());
 				}
+				else
+				{
+					array2Saup = null;
+					bThreadCancel = false;	
+					bRetrieve = true;
+					bSaup = false;
+				}
 			}
 		}		
 	}
@@ -799,6 +806,13 @@ public class PeSystemBillConf2 extends Activity
 					bCust = false;
 					
 					sendErrorDialog("PeSystemBillConf2 (Class) CustThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Cust = null;
+					bThreadCancel = false;	
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}		
@@ -855,6 +869,13 @@ public class PeSystemBillConf2 extends Activity
 					
 					sendErrorDialog("PeSystemBillConf2 (Class) JakmbThread (Inner Class) run (Method) Error : "+e.toString());
 				}
+				else
+				{
+					array2Jakmb = null;
+					bThreadCancel = false;	
+					bRetrieve = true;
+					bJakmb = false;
+				}
 			}
 		}		
 	}
@@ -910,6 +931,13 @@ public class PeSystemBillConf2 extends Activity
 					bSuyoja = false;
 					
 					sendErrorDialog("PeSystemBillConf2 (Class) SuyojaThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Suyoja = null;
+					bThreadCancel = false;	
+					bRetrieve = true;
+					bSuyoja = false;
 				}
 			}
 		}		
@@ -976,6 +1004,13 @@ public class PeSystemBillConf2 extends Activity
 					bMain = false;
 					
 					sendErrorDialog("PeSystemBillConf2 (Class) RetrieveThread (Inner Class) run (Method) Error : "+e.toString());
+				}
+				else
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;	
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}		
