@@ -346,6 +346,7 @@ public class PeSystemBillSummary1 extends Activity{
 				// result when its request returns. Until then, new loads are refused.
 				dismissDialog(DIALOG_PROGRESS);
 				bThreadCancel = true;
+				bRetrieve = true; bSaup = false; bCust = false; bMain = false;
 				sendErrorToast("작업을 취소 했습니다.");
 			}
 		});
@@ -946,12 +947,11 @@ public class PeSystemBillSummary1 extends Activity{
 				// paths.
 				dismissDialog(DIALOG_PROGRESS);
 				
-				// After a cancel the result is dropped, the flag is cleared so new loads are
-				// allowed, and the state goes back to the query form.
+				// After a cancel the result is dropped and the flag is cleared so new loads are
+				// allowed.
 				if (bThreadCancel) {
 					array2Retrieve = null;
 					bThreadCancel = false;
-					bRetrieve = true; bMain = false;
 				} else {
 					threadHandler.sendEmptyMessage(2);
 				}
@@ -963,6 +963,8 @@ public class PeSystemBillSummary1 extends Activity{
 					bThreadCancel = false;
 					bRetrieve = true; bMain = false;
 					sendErrorDialog("PeSystemBillSummary1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -986,7 +988,6 @@ public class PeSystemBillSummary1 extends Activity{
 				if (bThreadCancel) {
 					array2Cust = null;
 					bThreadCancel = false;
-					bRetrieve = true; bCust = false;
 				} else {
 					threadHandler.sendEmptyMessage(2);
 				}
@@ -998,6 +999,8 @@ public class PeSystemBillSummary1 extends Activity{
 					bThreadCancel = false;
 					bRetrieve = true; bCust = false;
 					sendErrorDialog("PeSystemBillSummary1 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -1019,7 +1022,6 @@ public class PeSystemBillSummary1 extends Activity{
 				if (bThreadCancel) {
 					array2Saup = null;
 					bThreadCancel = false;
-					bRetrieve = true; bSaup = false;
 				} else {
 					threadHandler.sendEmptyMessage(2);
 				}
@@ -1031,6 +1033,8 @@ public class PeSystemBillSummary1 extends Activity{
 					array2Saup = null;
 					bRetrieve = true; bSaup = false;
 					sendErrorDialog("PeSystemBillSummary1 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					bThreadCancel = false;
 				}
 			}
 		}
