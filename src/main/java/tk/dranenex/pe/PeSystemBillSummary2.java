@@ -1020,6 +1020,11 @@ public class PeSystemBillSummary2 extends Activity{
 					bRetrieve = true;
 					bSaup = false;
 					sendErrorDialog("PeSystemBillSummary2 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Saup = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSaup = false;
 				}
 				
 			}
@@ -1057,6 +1062,11 @@ public class PeSystemBillSummary2 extends Activity{
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeSystemBillSummary2 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 				
 			}
@@ -1094,6 +1104,11 @@ public class PeSystemBillSummary2 extends Activity{
 					bRetrieve = true;
 					bJakmb = false;
 					sendErrorDialog("PeSystemBillSummary2 (Class) JakmbThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Jakmb = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;
 				}
 				
 			}
@@ -1137,6 +1152,11 @@ public class PeSystemBillSummary2 extends Activity{
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeSystemBillSummary2 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
