@@ -901,6 +901,7 @@ public class PeSystemShipConf extends Activity
 			public void onClick(DialogInterface dialog, int which)
 			{
 				dismissDialog(DIALOG_PROGRESS);												// 버튼 클릭시 프로그레스 Dialog를 삭제
+				viewRetrieve();
 				
 				// The request is not interrupted. The worker sees this flag after its request
 				// returns, throws the result away, and clears the flag.
@@ -1147,12 +1148,6 @@ public class PeSystemShipConf extends Activity
 	        	{
 	        		array2Saup = null;
 	        		bThreadCancel = false;
-	        		
-	        		// On cancel, the flags fall back to the query screen. This matches what is
-	        		// still displayed, because the views and adapter only change at message 4,
-	        		// which is never sent here.
-	        		bRetrieve = true;
-	        		bSaup = false;
 	        	}
 	        	else
 	        	{
@@ -1176,6 +1171,10 @@ public class PeSystemShipConf extends Activity
 	        		bSaup = false;
         			
         			sendErrorDialog("PeSystemShipConf (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+        		}
+        		else
+        		{
+        			bThreadCancel = false;
         		}
         	}
         }
@@ -1209,9 +1208,6 @@ public class PeSystemShipConf extends Activity
 	        	{
 	        		array2Cust = null;
 	        		bThreadCancel = false;
-	        		
-	        		bRetrieve = true;
-	        		bCust = false;
 	        	}
 	        	else
 	        	{
@@ -1231,6 +1227,10 @@ public class PeSystemShipConf extends Activity
 	        		bCust = false;
         			
         			sendErrorDialog("PeSystemShipConf (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+        		}
+        		else
+        		{
+        			bThreadCancel = false;
         		}
         	}
         }
@@ -1262,9 +1262,6 @@ public class PeSystemShipConf extends Activity
 	        	{
 	        		array2Jakmb = null;
 	        		bThreadCancel = false;
-	        		
-	        		bRetrieve = true;
-	        		bJakmb = false;
 	        	}
 	        	else
 	        	{
@@ -1284,6 +1281,10 @@ public class PeSystemShipConf extends Activity
 	        		bJakmb = false;
         			
         			sendErrorDialog("PeSystemShipConf (Class) JakmbThread (Inner Class) run (Method) Error : " + e.toString());
+        		}
+        		else
+        		{
+        			bThreadCancel = false;
         		}
         	}
         }
@@ -1316,9 +1317,6 @@ public class PeSystemShipConf extends Activity
 	        	{
 	        		array2Suyoja = null;
 	        		bThreadCancel = false;
-	        		
-	        		bRetrieve = true;
-	        		bSuyoja = false;
 	        	}
 	        	else
 	        	{
@@ -1338,6 +1336,10 @@ public class PeSystemShipConf extends Activity
 	        		bSuyoja = false;
         			
         			sendErrorDialog("PeSystemShipConf (Class) SuyojaThread (Inner Class) run (Method) Error : " + e.toString());
+        		}
+        		else
+        		{
+        			bThreadCancel = false;
         		}
         	}
         }
@@ -1382,9 +1384,6 @@ public class PeSystemShipConf extends Activity
 	        	{
 	        		array2Retrieve = null;
 	        		bThreadCancel = false;
-	        		
-	        		bRetrieve = true;
-	        		bMain = false;
 	        	}
 	        	else
 	        	{
@@ -1404,6 +1403,10 @@ public class PeSystemShipConf extends Activity
 	        		bMain = false;
         			
         			sendErrorDialog("PeSystemShipConf (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+        		}
+        		else
+        		{
+        			bThreadCancel = false;
         		}
         	}
         }
@@ -1990,7 +1993,7 @@ public class PeSystemShipConf extends Activity
 	
 	/**
 	 * The flags switch to main before the request, but the list only changes at message 4. On
-	 * failure or cancel the threads set the flags back to the query screen.
+	 * failure the threads, and on cancel the Cancel button, set the flags back to the query screen.
 	 */
 	private void retrieve()								// 조회시작
 	{
