@@ -604,12 +604,13 @@ public class PeSystemShipSummary1 extends Activity {
     private Dialog createProgressDialog(){
         MyProgressDialog.Builder builder = new MyProgressDialog.Builder(this);
         builder.setMessage(dialogProgressMessage);
-        // Cancel only closes the dialog and raises bThreadCancel. The fetch thread keeps running
-        // and discards its result when its request returns.
+        // Cancel closes the dialog, raises bThreadCancel and returns to the conditions screen. The
+        // fetch thread keeps running and discards its result when its request returns.
         builder.setButton("취소", new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which){
                 dismissDialog(DIALOG_PROGRESS);
                 bThreadCancel = true;
+                viewRetrieve();
                 sendErrorToast("작업을 취소 했습니다.");
             }
         });
@@ -922,8 +923,8 @@ public class PeSystemShipSummary1 extends Activity {
     /**
      * Sends the query with the current conditions while the progress dialog is shown. On success
      * it posts message 2, and adapterThread then reads the rows through getDataAsArray with the
-     * same parameters. If cancel was pressed in the meantime, the result is dropped, the flag is
-     * cleared and the state goes back to the conditions screen.
+     * same parameters. If cancel was pressed in the meantime, the result is dropped and the flag is
+     * cleared; the cancel button has already returned to the conditions screen.
      */
     private class RetrieveThread extends Thread {
         private Handler mHandler;
@@ -951,8 +952,6 @@ public class PeSystemShipSummary1 extends Activity {
                 
                     bThreadCancel         = false;
                     
-                    bRetrieve             = true;
-                    bMain                 = false;
                 } else {
                     threadHandler.sendEmptyMessage(2);
                 }
@@ -969,6 +968,8 @@ public class PeSystemShipSummary1 extends Activity {
                     bMain                 = false;
 
                     sendErrorDialog("PeSystemShipSummary1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+                } else {
+                    bThreadCancel         = false;
                 }
             }
         }
@@ -999,8 +1000,6 @@ public class PeSystemShipSummary1 extends Activity {
                 
                     bThreadCancel         = false;
                     
-                    bRetrieve             = true;
-                    bCust                 = false;
                 } else {
                     threadHandler.sendEmptyMessage(2);
                 }
@@ -1017,6 +1016,8 @@ public class PeSystemShipSummary1 extends Activity {
                     bCust                 = false;
 
                     sendErrorDialog("PeSystemShipSummary1 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+                } else {
+                    bThreadCancel         = false;
                 }
             }
         }
@@ -1045,8 +1046,6 @@ public class PeSystemShipSummary1 extends Activity {
                 
                     bThreadCancel         = false;
                     
-                    bRetrieve             = true;
-                    bSaup                 = false;
                 } else {                
                     threadHandler.sendEmptyMessage(2);
                 }
@@ -1062,6 +1061,8 @@ public class PeSystemShipSummary1 extends Activity {
                     bSaup                 = false;
                 
                     sendErrorDialog("PeSystemShipSummary1 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+                } else {
+                    bThreadCancel         = false;
                 }
             }
         }
