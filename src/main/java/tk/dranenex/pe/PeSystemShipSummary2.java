@@ -955,6 +955,11 @@ public class PeSystemShipSummary2 extends Activity {
 					bMain = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Retrieve = (String[][]) null;
+					bRetrieve = true;
+					bMain = false;
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -995,6 +1000,11 @@ public class PeSystemShipSummary2 extends Activity {
 					bJakmb = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) JakmbThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Jakmb = (String[][]) null;
+					bRetrieve = true;
+					bJakmb = false;
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -1035,6 +1045,11 @@ public class PeSystemShipSummary2 extends Activity {
 					bCust = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) CustThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Cust = (String[][]) null;
+					bRetrieve = true;
+					bCust = false;
+					bThreadCancel = false;
 				}
 			}
 		}
@@ -1071,6 +1086,11 @@ public class PeSystemShipSummary2 extends Activity {
 					bSaup = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) PummokThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Saup = (String[][]) null;
+					bRetrieve = true;
+					bSaup = false;
+					bThreadCancel = false;
 				}
 			}
 		}
