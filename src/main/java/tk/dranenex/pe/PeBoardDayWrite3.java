@@ -3037,11 +3037,14 @@ public class PeBoardDayWrite3 extends Activity {
     }
 
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         
-        // Counted from the 1st of the chosen month: calendar keeps today's day, which past the end of a
-        // shorter month rolls over into the next one.
+        // Counted from the 1st of the chosen month; calendar keeps today's day, limited to the
+        // length of the chosen month.
         int maxDays = new GregorianCalendar(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         String[] days = new String[maxDays];
         for (int i = 1; i <= days.length; i++) {
