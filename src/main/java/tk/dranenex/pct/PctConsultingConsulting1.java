@@ -761,8 +761,8 @@ public class PctConsultingConsulting1 extends Activity {
 	            	threadHandler.sendEmptyMessage(2);
 	            }
 			} catch (Exception e) {
-				// After a cancel, an exception is dropped without a message, and the flag stays
-				// set.
+				// After a cancel, an exception is dropped without a message, and the flag is
+				// cleared.
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
 					array2Retrieve = null;
@@ -771,6 +771,11 @@ public class PctConsultingConsulting1 extends Activity {
 					bMain = false;
 					
 					sendErrorDialog("PctConsultingConsulting1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}

@@ -1133,6 +1133,12 @@ public class PctShippingDayView2 extends Activity {
                     bMain2 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) TotalThread (Inner Class) run (Method) Error : " + e.toString());
                 }
+                else {
+                    arrayTotal = null;
+                    bThreadCancel = false;
+                    bMain1 = true;
+                    bMain2 = false;
+                }
             }
         }
     }
@@ -1179,6 +1185,12 @@ public class PctShippingDayView2 extends Activity {
                     bMain3 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonSujuThread (Inner Class) run (Method) Error : " + e.toString());
                 }
+                else {
+                    array2SawonSuju = null;
+                    bThreadCancel = false;
+                    bMain1 = true;
+                    bMain3 = false;
+                }
             }
         }
     }
@@ -1224,6 +1236,12 @@ public class PctShippingDayView2 extends Activity {
                     bMain4 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonChulThread (Inner Class) run (Method) Error : " + e.toString());
                 }
+                else {
+                    array2SawonChul = null;
+                    bThreadCancel = false;
+                    bMain1 = true;
+                    bMain4 = false;
+                }
             }
         }
     }
@@ -1268,6 +1286,12 @@ public class PctShippingDayView2 extends Activity {
                     bMain1 = true;
                     bMain5 = false;
                     sendErrorDialog("PctShippingDayView2 (Class) SawonSukumThread (Inner Class) run (Method) Error : " + e.toString());
+                }
+                else {
+                    array2SawonSukum = null;
+                    bThreadCancel = false;
+                    bMain1 = true;
+                    bMain5 = false;
                 }
             }
         }
