@@ -478,7 +478,7 @@ public class CustBillBillPaper1 extends Activity {
 			if (pos!=ListView.INVALID_POSITION)
 			{
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bCust == true)
 				{
@@ -634,7 +634,7 @@ public class CustBillBillPaper1 extends Activity {
 			if ((searchAdapter.getCount() > 0) && (bCust == true))
 			{
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 			}
 

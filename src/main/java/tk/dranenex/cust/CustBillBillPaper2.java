@@ -1259,7 +1259,7 @@ public class CustBillBillPaper2 extends Activity {
 			// Taps between rows give INVALID_POSITION and are ignored.
 			if (pos != ListView.INVALID_POSITION) {
 				// 인풋매니저 가리기
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 
 				// 검색창 보기

@@ -991,7 +991,7 @@ public class CustOrdersOrderChange extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			
 			// The keyboard is hidden on fling only while customer search results exist.
-			if(searchAdapter.getItem().size() > 0) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if(searchAdapter.getItem().size() > 0) imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			return false;
 		}
 		
@@ -1002,7 +1002,7 @@ public class CustOrdersOrderChange extends Activity {
         	
 			if(pos != ListView.INVALID_POSITION) {
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if(bCust) {
 					

@@ -428,7 +428,7 @@ public class CustOrdersOrderView extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(),
 					(int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 				if (bPummok) {
 					int viewTypeCount = searchAdapter.getItemViewType(pos);
@@ -516,7 +516,7 @@ public class CustOrdersOrderView extends Activity {
 				float velocityY) {
 			// Hides the keyboard on a fling once the search list has items.
 			if (searchAdapter.getItem().size() > 0) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 			}
 			return false;

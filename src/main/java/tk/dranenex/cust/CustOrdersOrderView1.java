@@ -454,7 +454,7 @@ public class CustOrdersOrderView1 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			if (pos != -1) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				// Pummok Search
 				if (bPummok) {
 					// Select Item
@@ -537,7 +537,7 @@ public class CustOrdersOrderView1 extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// Scrolling search results hides the soft keyboard.
 			if (searchAdapter.getItem().size() > 0)	
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			return false;
 		}
 

@@ -840,7 +840,7 @@ private class workThread extends Thread {
 			// -1 means the touch was not on any row.
 			if (pos != -1) {
 				//키보드를 화면에서 사라지게하는 부분 1line
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bRetrieve) {
 					setRetrieve(pos);

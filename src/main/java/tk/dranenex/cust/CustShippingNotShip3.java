@@ -516,7 +516,7 @@ public class CustShippingNotShip3 extends Activity {
 				int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 				if(pos != AdapterView.INVALID_POSITION) {
 					// Hides the soft keyboard on any tap that hits a row.
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //화면을 클릭시 키보드를 화면에서 내려 주기 위해 사용한다.
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0); //화면을 클릭시 키보드를 화면에서 내려 주기 위해 사용한다.
 					if (bRetrieve) {
 						setRetrieve( pos );
 					}

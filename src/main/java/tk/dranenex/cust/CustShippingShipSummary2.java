@@ -955,7 +955,7 @@ public class CustShippingShipSummary2 extends Activity {
 					(int) e.getY());
 			if (position != ListView.INVALID_POSITION) {
 				// Hides the keyboard before the tapped row switches views.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bRetrieve) {
 					setRetrieve(position);

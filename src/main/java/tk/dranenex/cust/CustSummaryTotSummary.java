@@ -1060,7 +1060,7 @@ private class workThread extends Thread {
 			int pos = listviewList.pointToPosition((int) e.getX(),
 					(int) e.getY());
 			if (pos != ListView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				// Only rows of view type 2 are items. The first character of the row text is
 				// dropped before matching. "전체" clears the code to mean all items. Otherwise the
@@ -1138,7 +1138,7 @@ private class workThread extends Thread {
 			// Hides the keyboard on a fling only when the search adapter holds items.
 			ArrayList<String> array = searchAdapter.getItem();
 			if(array.size() > 0) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

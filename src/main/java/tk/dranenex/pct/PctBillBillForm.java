@@ -959,7 +959,7 @@ public class PctBillBillForm extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			if(pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if(bCust) {
 					int type = searchAdapter.getItemViewType(pos);
@@ -1036,7 +1036,7 @@ public class PctBillBillForm extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// Hides the keyboard only on the customer search screen when it has results.
 			if( (searchAdapter.getCount() > 0) && bCust) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

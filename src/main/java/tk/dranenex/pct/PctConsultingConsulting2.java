@@ -679,7 +679,7 @@ public class PctConsultingConsulting2 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY()); //아이템 선택 했을 때 몇번째 아이템인지 숫자 추출
 			if (pos != ListView.INVALID_POSITION) { //터치한 위치에 아이템이 있는지 여부
-				imm.hideSoftInputFromWindow(PctConsultingConsulting2.this.getCurrentFocus().getWindowToken(), 0); //키보드 숨기기
+				imm.hideSoftInputFromWindow(PctConsultingConsulting2.this.listviewList.getWindowToken(), 0); //키보드 숨기기
 				if (bCust) { //현재 화면이 거래처 화면인지 여부
 					// Only view type 2 rows are customer entries. The first character of the row
 					// text is dropped before comparing. "전체" selects all customers with an empty
@@ -753,7 +753,7 @@ public class PctConsultingConsulting2 extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getCount() > 0) { //현재 화면의 아이템이 하나 이상 있을 시
 				if (bCust) { //현재 화면이 거래처 화면인지 여부
-					imm.hideSoftInputFromWindow(PctConsultingConsulting2.this.getCurrentFocus().getWindowToken(), 0); //키보드 숨기기
+					imm.hideSoftInputFromWindow(PctConsultingConsulting2.this.listviewList.getWindowToken(), 0); //키보드 숨기기
 				}
 			}
 			return false;

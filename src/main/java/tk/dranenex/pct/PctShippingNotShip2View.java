@@ -1175,7 +1175,7 @@ public class PctShippingNotShip2View extends Activity{
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			
 			if(pos!=-1){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if(bCust){
 					int type = searchAdapter.getItemViewType(pos);
 					
@@ -1284,7 +1284,7 @@ public class PctShippingNotShip2View extends Activity{
 				if(bCust){
 					
 					// 거래처 목록을 스크롤하면 키보드를 숨긴다.
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			

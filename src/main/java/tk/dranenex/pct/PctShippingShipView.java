@@ -398,7 +398,7 @@ public class PctShippingShipView extends Activity
 			if (position != ListView.INVALID_POSITION)
 			{
 				// 소프트키보드를 숨김
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bCust)
 				{
@@ -512,7 +512,7 @@ public class PctShippingShipView extends Activity
 		{
 			if (searchAdapter.getCount() > 0 && bCust)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);				// 소프트 키보드 숨김
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);				// 소프트 키보드 숨김
 			}
 			
 			return false;

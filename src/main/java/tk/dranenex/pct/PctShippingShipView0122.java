@@ -396,7 +396,7 @@ public class PctShippingShipView0122 extends Activity {
         public boolean onSingleTapUp(MotionEvent e) {
             int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
             if (pos != -1) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
                 if (bCust) {
                     // Only rows of view type 2 are customer entries. Their first character is
                     // stripped before the name is compared.
@@ -479,7 +479,7 @@ public class PctShippingShipView0122 extends Activity {
             // Flinging a non-empty customer list also hides the keyboard.
             if (searchAdapter.getCount() > 0 && bCust) {
                 imm.hideSoftInputFromWindow(
-                        getCurrentFocus().getWindowToken(), 0);
+                        listviewList.getWindowToken(), 0);
             }
             return false;
         }

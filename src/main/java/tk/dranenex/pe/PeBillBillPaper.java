@@ -1159,7 +1159,7 @@ public class PeBillBillPaper extends Activity
 
     		if(pos != -1)
     		{
-    			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    			imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
     			if(bCust)
     			{
@@ -1278,7 +1278,7 @@ public class PeBillBillPaper extends Activity
     		{
     			if(bCust)
     			{
-    				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
     			}
     		}
     		return false;

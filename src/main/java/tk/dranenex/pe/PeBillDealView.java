@@ -927,7 +927,7 @@ public class PeBillDealView extends Activity {
 		 public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 		     
 				if (bSawon) {
 					int type = searchAdapter.getItemViewType(pos);
@@ -1010,7 +1010,7 @@ public class PeBillDealView extends Activity {
 		 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			//Y : 양수(위에서 아래로 이동), Y : 음수(아래에서 위로 이동)
 			if (searchAdapter.getCount() > 0 && bSawon) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		 }

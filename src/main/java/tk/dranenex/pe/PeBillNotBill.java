@@ -1406,7 +1406,7 @@ public class PeBillNotBill extends Activity
 			if (pos != -1)
 			{				
 				// Hide the keyboard before acting on the tap.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bSawon)
 				{					
@@ -1550,7 +1550,7 @@ public class PeBillNotBill extends Activity
 			{
 				if (bSawon)
 				{
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

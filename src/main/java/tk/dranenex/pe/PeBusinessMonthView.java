@@ -670,7 +670,7 @@ public class PeBusinessMonthView extends Activity {
 	        int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 	        
 	        if (pos != -1) {
-		        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		        imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 	        	
 	            if (bSawon) {         	
 	            	// Only rows of view type 2 are employee entries. Their first character is not
@@ -755,7 +755,7 @@ public class PeBusinessMonthView extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if(searchAdapter.getCount() > 0) {
 				if (bSawon) {
-			        	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			        	imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

@@ -1232,7 +1232,7 @@ public class PeBusinessMonthView1 extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bSawon) {
 					int type = searchAdapter.getItemViewType(pos);
@@ -1329,7 +1329,7 @@ public class PeBusinessMonthView1 extends Activity {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
               if (searchAdapter.getCount() > 0 && bSawon)
-                  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                  imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 		      return false;
 		}

@@ -738,7 +738,7 @@ public class PeConsultingConsulting4 extends Activity
 			// pointToPosition returns -1 when the tap misses every row.
 			if (pos != -1)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bCust)
 				{
@@ -817,7 +817,7 @@ public class PeConsultingConsulting4 extends Activity
 		{
 			if (searchAdapter.getItem().size() > 0)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

@@ -1560,7 +1560,7 @@ public class PeOrdersOrderView extends Activity
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if (bPummok)
 				{
 					if (searchAdapter.getItemViewType(pos) == 2)
@@ -1760,7 +1760,7 @@ public class PeOrdersOrderView extends Activity
 		{
 			if (searchAdapter.getItem().size() > 0)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

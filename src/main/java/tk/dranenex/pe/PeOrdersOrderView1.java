@@ -1193,7 +1193,7 @@ public class PeOrdersOrderView1 extends Activity {
 			if (pos != AdapterView.INVALID_POSITION) { // 해당 포지션을 클릭했을때...Event
 														// Call
 				// 키패드가 보여질 때...(검색기능때문에)
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 				if (bPummok == true) {
 					if (searchAdapter.getItemViewType(pos) == 2) {
@@ -1349,7 +1349,7 @@ public class PeOrdersOrderView1 extends Activity {
 				float velocityY) {
 			// Hides the keyboard only while the search adapter holds items.
 			if (searchAdapter.getItem().size() > 0) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 			}
 			return false;

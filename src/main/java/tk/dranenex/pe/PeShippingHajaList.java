@@ -392,7 +392,7 @@ public class PeShippingHajaList extends Activity{
 			// pointToPosition returns -1 for taps that miss every row.
 			int pos = listviewList.pointToPosition((int)e.getX(),(int)e.getY());
 			if(pos != -1){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),0);
 				if(bCust){
 					// Only view type 2 rows are selectable customers. Their first character is
 					// stripped before matching the name.
@@ -469,7 +469,7 @@ public class PeShippingHajaList extends Activity{
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if(searchAdapter.getCount() > 0 && bCust){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),0);
 			}
 			return false;
 		}

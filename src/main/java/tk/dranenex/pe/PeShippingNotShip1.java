@@ -996,7 +996,7 @@ public class PeShippingNotShip1 extends Activity {
 			// 선택이 된상태일 때
 			if (pos != AdapterView.INVALID_POSITION) {
 				// 키보드 감추기
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(),
 						0);
 				// 거래처
 				if (bCust) {

@@ -1149,7 +1149,7 @@ public class PeShippingNotShip2 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.listviewList.getWindowToken(), 0);
 				if (bPummok) {
 					int viewType = searchAdapter.getItemViewType(pos);
 					// Only view type 2 rows are selectable entries. Taps on other rows are
@@ -1257,7 +1257,7 @@ public class PeShippingNotShip2 extends Activity {
 		@Override
 	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getItem().size() > 0) {
-				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

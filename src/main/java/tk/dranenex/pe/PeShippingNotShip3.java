@@ -1145,7 +1145,7 @@ public class PeShippingNotShip3 extends Activity {
 
 			if (pos != ListView.INVALID_POSITION) {				
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); // 키패드 숨기기
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0); // 키패드 숨기기
 				
 				if (bCust) {
 					int viewType = searchAdapter.getItemViewType(pos);
@@ -1247,7 +1247,7 @@ public class PeShippingNotShip3 extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getCount() > 0) {
 				if (bCust) {
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); // 키패드 숨기기
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0); // 키패드 숨기기
 				}
 			}
 

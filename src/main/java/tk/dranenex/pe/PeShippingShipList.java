@@ -407,7 +407,7 @@ public class PeShippingShipList extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// The keyboard is hidden on a fling only over a non-empty pummok or cust list.
 			if (searchAdapter.getCount() > 0 && (bPummok || bCust))
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			
 			return false;
 		}		
@@ -419,7 +419,7 @@ public class PeShippingShipList extends Activity {
 			
 			if (pos != -1)
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bPummok)
 				{			

@@ -621,7 +621,7 @@ public class PeShippingShipMon extends Activity {
 			if (pos == AdapterView.INVALID_POSITION) {
 				return false;
 			} else {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if(bSawon == true) {
 					// Only view type 2 rows are selectable. Their text carries a one-character
@@ -697,7 +697,7 @@ public class PeShippingShipMon extends Activity {
         	// Only hides the keyboard, and only on the employee screen.
         	if(searchAdapter.getCount() > 0) {
         		if(bSawon == true) {
-        			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        			imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
         		}
         	}
             return false;

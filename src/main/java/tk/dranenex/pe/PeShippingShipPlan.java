@@ -369,7 +369,7 @@ public class PeShippingShipPlan extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
 
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bSawon) {
 					// Only rows of view type 2 are customer names. Their first character is
@@ -449,7 +449,7 @@ public class PeShippingShipPlan extends Activity {
 			// The keyboard is hidden on fling only on the customer screen.
 			if (searchAdapter.getCount() > 0) {
 				if (bSawon)
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 
 			return false;

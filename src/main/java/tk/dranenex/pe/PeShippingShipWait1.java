@@ -1293,7 +1293,7 @@ public class PeShippingShipWait1 extends Activity
 			int pos = listviewList.pointToPosition((int) e.getX(),(int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) 
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if(bSawon)
 				{
 					int type = searchAdapter.getItemViewType(pos);
@@ -1409,7 +1409,7 @@ public class PeShippingShipWait1 extends Activity
 			if(searchAdapter.getCount() > 0)
 			{
 				if(bSawon)
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

@@ -525,7 +525,7 @@ public class PeShippingShipWait2 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			if(pos != -1) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if(bSawon) {
 					// Only rows of view type 2 are picks. The first character of the row text is
 					// skipped before the text is compared with a name.
@@ -613,7 +613,7 @@ public class PeShippingShipWait2 extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if(searchAdapter.getCount() > 0) {
 				if(bSawon) {
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

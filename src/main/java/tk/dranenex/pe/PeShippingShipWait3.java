@@ -1032,7 +1032,7 @@ public class PeShippingShipWait3 extends Activity {
 	        if(pos != -1){
 		        // A tap outside any row gives -1 and is ignored. The keyboard is hidden before the
 		        // tap is handled.
-		        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		        imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 	        	if(bSawon){
 		        	// Only rows of view type 2 pick a customer, and the first character of the row
 		        	// text is dropped before the name lookup. Choosing 전체 clears the code and
@@ -1118,7 +1118,7 @@ public class PeShippingShipWait3 extends Activity {
 		   {
 			// Flinging the customer list hides the keyboard, but only when the list has rows.
 			if(searchAdapter.getCount() > 0 && bSawon){				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}				
 		   return false;
 		   }

@@ -394,7 +394,7 @@ public class PeSummaryTotSummary extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// Hides the keyboard when a populated picker list is flung.
 			if (searchAdapter.getItem().size() > 0){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}
@@ -403,7 +403,7 @@ public class PeSummaryTotSummary extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 			if (pos != AdapterView.INVALID_POSITION){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if (bPummok){
 					if (searchAdapter.getItemViewType(pos) == 2){
 						String str = searchAdapter.getItem(pos);

@@ -1564,7 +1564,7 @@ public class PeSystemBillConf extends Activity{
 
 			if (pos != -1) {
 				// Hides the keyboard the 농민단가 row may have opened before the screen changes.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);// 키보드내리기
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);// 키보드내리기
 
 				if (bSaup) {
 					String str = adapterOneText.getItem(pos);
@@ -1726,7 +1726,7 @@ public class PeSystemBillConf extends Activity{
 				float velocityY) {
 			if (searchAdapter.getCount() > 0) {// 검색 모드
 				if (bCust || bJakmb || bSuyoja) {
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);// 키보드내리기
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);// 키보드내리기
 				}
 			}
 			return false;

@@ -2023,7 +2023,7 @@ public class PeSystemBillConf2 extends Activity
 			if(pos!=-1)
 			{
 				// The keyboard is hidden first, since the farmer price row may still hold focus.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 							
 				if(bSaup==true)
 				{
@@ -2244,7 +2244,7 @@ public class PeSystemBillConf2 extends Activity
 			{
 				if(bCust||bJakmb||bSuyoja)
 				{
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

@@ -730,7 +730,7 @@ public class PeSystemBillSummary1 extends Activity{
 			// pointToPosition returns -1 when the tap is not on a row.
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != -1) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if (bSaup) {
 					String str = adapterOneText.getItem(pos);
 					// Position 0 is the "전체사업" entry that workThread adds. Choosing it clears the
@@ -819,7 +819,7 @@ public class PeSystemBillSummary1 extends Activity{
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getCount() > 0) {
 				if (bCust) {
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

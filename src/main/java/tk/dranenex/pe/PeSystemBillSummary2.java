@@ -1279,7 +1279,7 @@ public class PeSystemBillSummary2 extends Activity{
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int) e.getX(),(int) e.getY());
 			if (pos != ListView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if(bSaup) {					
 					String str = adapterOneText.getItem(pos);
 	    			// Names are matched by text, so with duplicate names the first match's code is
@@ -1391,7 +1391,7 @@ public class PeSystemBillSummary2 extends Activity{
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// In the search modes a fling hides the keyboard so the list can be scrolled freely.
 			if((searchAdapter.getCount() > 0) && (bCust || bJakmb)){
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

@@ -431,7 +431,7 @@ public class PeSystemShipConf extends Activity
 			int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
 	    	if(pos != ListView.INVALID_POSITION)
 	    	{
-	    		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);								// Keyboard 제어 소프트 키보드가 나타나 지 않도록 활성 창에서 닫음
+	    		imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);								// Keyboard 제어 소프트 키보드가 나타나 지 않도록 활성 창에서 닫음
 	    		
 	    		if(bSaup)																						// 현재 사업을 ListView에 Setting중인 경우
 	    		{
@@ -643,7 +643,7 @@ public class PeSystemShipConf extends Activity
 			{
 				if((bCust || bJakmb || bSuyoja))
 				{
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);						// Keyboard 제어 소프트 키보드가 나타나 지 않도록 활성 창에서 닫음
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);						// Keyboard 제어 소프트 키보드가 나타나 지 않도록 활성 창에서 닫음
 				}
 			}
 			return false;

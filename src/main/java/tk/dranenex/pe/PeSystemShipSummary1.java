@@ -1337,7 +1337,7 @@ public class PeSystemShipSummary1 extends Activity {
             // pointToPosition gives -1 when the tap lands outside any row.
             if (pos != -1){
                 // Hide Software Keyboard
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
                 
                 if (bSaup == true) {
                     String str = adapterOneText.getItem(pos);
@@ -1446,7 +1446,7 @@ public class PeSystemShipSummary1 extends Activity {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
             // In the Cust list, a fling closes the soft keyboard when there are entries.
             if (searchAdapter.getCount() > 0 && bCust == true){
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
             }
             return false;
         }

@@ -1313,7 +1313,7 @@ public class PeSystemShipSummary2 extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 
 			if (pos != -1) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bSaup) {
 					String str = adapterOneText.getItem(pos);
@@ -1439,7 +1439,7 @@ public class PeSystemShipSummary2 extends Activity {
 				float velocityX, float velocityY) {
 			// Hides the keyboard on a fling over a non-empty customer or jakmb list.
 			if (searchAdapter.getCount() > 0 && (bCust || bJakmb)) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

@@ -1118,7 +1118,7 @@ public class PeSystemShipSummary3 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != ListView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if (bSaup) {
 					String str = adapterOneText.getItem(pos);
 					if (! str.equals("전체사업")) {
@@ -1262,7 +1262,7 @@ public class PeSystemShipSummary3 extends Activity {
 			// Hides the keyboard on a fling only in the search modes, and only when the list has
 			// entries.
 			if (searchAdapter.getCount() > 0 && (bCust || bJakmb || bSuyoja)) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}
