@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,22 @@ public class PeShippingTest {
 		String today = String.format("%tF", Calendar.getInstance());
 		assertEquals(Arrays.asList(today + "|남부대리점|가나농협|가나1작목반|강농부|하우스필름|1|0.100|600|50", today + "|남부대리점|가나농협|가나1작목반|고농부|멀칭필름|1|0.020|120|400",
 				"SUM1 " + today + " 9.0|130.1|490375.0", "TOTSUM 9.0|130.1|490375.0"), rows(retrieve(), 10));
+	}
+
+	/** Another customer's shipment today stays out once 가나농협 is picked. */
+	@Test
+	public void shipWait3SendsThePickedCustomer() {
+		sql("INSERT INTO shipment VALUES ('S009', 1, CURRENT_DATE, 'O002', 1, 'C002', NULL, NULL, 'P001', '01', 5, 100.00, 84000, 420000, 0, 'N', 'pe01', 'P1')");
+		try {
+			start(PeShippingShipWait3.class, "pe_shipping_ship_wait3");
+			tapRow(list, 0);
+			idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
+			tapRow(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l가나농협"));
+			assertEquals(Arrays.asList("가나농협", "가나농협", "SUM1", "TOTSUM 9.0|130.1|490375.0"), rows(retrieve(), 3).stream()
+					.map(row -> row.startsWith("TOTSUM") ? row : row.startsWith("SUM1") ? "SUM1" : row.split("\\|")[2]).collect(Collectors.toList()));
+		} finally {
+			sql("DELETE FROM shipment WHERE no = 'S009'");
+		}
 	}
 
 	@Test
