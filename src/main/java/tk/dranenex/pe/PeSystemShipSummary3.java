@@ -874,6 +874,11 @@ public class PeSystemShipSummary3 extends Activity {
 					bRetrieve = true;
 					bSaup = false;
 					sendErrorDialog("PeSystemShipSummary3 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Saup = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSaup = false;
 				}
 			}
 		}
@@ -912,6 +917,11 @@ public class PeSystemShipSummary3 extends Activity {
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeSystemShipSummary3 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -951,6 +961,11 @@ public class PeSystemShipSummary3 extends Activity {
 					bRetrieve = true;
 					bJakmb = false;
 					sendErrorDialog("PeSystemShipSummary3 (Class) JakmbThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Jakmb = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bJakmb = false;
 				}
 			}
 		}
@@ -990,6 +1005,11 @@ public class PeSystemShipSummary3 extends Activity {
 					bRetrieve = true;
 					bSuyoja = false;
 					sendErrorDialog("PeSystemShipSummary3 (Class) SuyojaThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Suyoja = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSuyoja = false;
 				}
 			}
 		}
@@ -1035,6 +1055,11 @@ public class PeSystemShipSummary3 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeSystemShipSummary3 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
