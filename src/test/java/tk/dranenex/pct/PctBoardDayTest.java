@@ -126,6 +126,15 @@ public class PctBoardDayTest {
 		assertTrue(list.isFinishing());
 	}
 
+	/** Twenty reports fill one page, and no second page is offered. */
+	@Test
+	public void listOfTwentyReportsHasOnePage() {
+		sql("INSERT INTO pct_report (bizdate, id, team, reg_date, report1) SELECT DATEADD('DAY', -30 - X, CURRENT_DATE), 'pct02', 'T30', DATEADD('DAY', -30 - X, CURRENT_DATE), '주간 보고' FROM SYSTEM_RANGE(1, 15)");
+		PctBoardDayListPc list = openList();
+		assertEquals("오늘 2 / 전체 20", text(list, R.id.pct_board_day_list_pc_textview_result));
+		assertEquals(View.GONE, list.findViewById(R.id.pct_board_day_list_pc_textview_2).getVisibility());
+	}
+
 	@Test
 	public void viewEditSaveAndTheListShowsTheChange() {
 		PctBoardDayListPc list = openList();

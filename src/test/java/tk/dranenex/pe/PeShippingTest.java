@@ -213,6 +213,20 @@ public class PeShippingTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** An amount whose 만 group is all zeros is read without 만. */
+	@Test
+	public void detailReadsARoundAmount() {
+		sql("UPDATE shipment SET amount = 100000000 WHERE no = 'S001' AND seq = 1");
+		try {
+			start(PeShippingShipList.class, "pe_shipping_ship_list");
+			retrieve();
+			tapRow(list, 1);
+			assertEquals("100,000,000\n일억", texts(list).get(13));
+		} finally {
+			sql("UPDATE shipment SET amount = 400000 WHERE no = 'S001' AND seq = 1");
+		}
+	}
+
 	private void start(Class<? extends Activity> screen, String idPrefix) {
 		activity = Robolectric.buildActivity(screen).setup().visible().get();
 		prefix = idPrefix;
