@@ -44,6 +44,14 @@ public class AdapterDynamicLayoutTest {
 		ad = build(data, new String[] { "D", "A", "D", "A" });
 		ad.setViewData(false);
 		assertEquals(List.of("Item 나/w/1/1", "Item 나/x/10/1", "Item 나/x/9/1", "Item 가/x/100/1", "Item 가/y/9/1"), rows(ad));
+
+		// 1 and 23 are not 12 and 3; numbers come before codes that only start with digits
+		ad = build(new String[][] { { "1", "23", "9", "1" }, { "12", "3", "5", "1" } }, new String[] { "A", "A", "A", "A" });
+		ad.setViewData(false);
+		assertEquals(List.of("Item 1/23/9/1", "Item 12/3/5/1"), rows(ad));
+		ad = build(new String[][] { { "2", "x", "1", "1" }, { "1a", "x", "1", "1" }, { "10", "x", "1", "1" } }, new String[] { "A", "A", "A", "A" });
+		ad.setViewData(false);
+		assertEquals(List.of("Item 2/x/1/1", "Item 10/x/1/1", "Item 1a/x/1/1"), rows(ad));
 	}
 
 	@Test
