@@ -478,7 +478,7 @@ public class CustBillBillPaper1 extends Activity {
 			if (pos!=ListView.INVALID_POSITION)
 			{
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bCust == true)
 				{
@@ -634,7 +634,7 @@ public class CustBillBillPaper1 extends Activity {
 			if ((searchAdapter.getCount() > 0) && (bCust == true))
 			{
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 			}
 
@@ -1089,7 +1089,14 @@ public class CustBillBillPaper1 extends Activity {
 
 				// After a cancel, errors are not reported, because the user has already been told
 				// the job was cancelled.
-				if (bThreadCancel==false)
+				if (bThreadCancel==true)
+				{
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+				}
+				else
 				{
 					
 					dismissDialog(DIALOG_PROGRESS);
@@ -1156,7 +1163,14 @@ public class CustBillBillPaper1 extends Activity {
             catch (Exception e)
             {
 
-				if (bThreadCancel==false)
+				if (bThreadCancel==true)
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+				}
+				else
 				{
 					
 					dismissDialog(DIALOG_PROGRESS);

@@ -991,7 +991,7 @@ public class CustOrdersOrderChange extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			
 			// The keyboard is hidden on fling only while customer search results exist.
-			if(searchAdapter.getItem().size() > 0) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if(searchAdapter.getItem().size() > 0) imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			return false;
 		}
 		
@@ -1002,7 +1002,7 @@ public class CustOrdersOrderChange extends Activity {
         	
 			if(pos != ListView.INVALID_POSITION) {
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if(bCust) {
 					
@@ -1259,6 +1259,13 @@ public class CustOrdersOrderChange extends Activity {
 					
 					sendErrorDialog("CustOrdersOrderChange (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
 				}
+				else {
+					
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+				}
 			}
 		}
 	}
@@ -1314,6 +1321,13 @@ public class CustOrdersOrderChange extends Activity {
 					bMain = false;
 						
 					sendErrorDialog("CustOrdersOrderChange (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				}
+				else {
+					
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}

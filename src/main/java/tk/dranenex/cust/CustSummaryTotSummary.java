@@ -933,6 +933,11 @@ public class CustSummaryTotSummary extends Activity {
 					bMain = false;
 					sendErrorDialog("CustSummaryTotSummary (Class) RetrieveThread"
 							+ " (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -969,6 +974,11 @@ public class CustSummaryTotSummary extends Activity {
 					sendErrorDialog("CustSummaryTotSummary (Class) PummokThread"
 							+ " (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -1050,7 +1060,7 @@ private class workThread extends Thread {
 			int pos = listviewList.pointToPosition((int) e.getX(),
 					(int) e.getY());
 			if (pos != ListView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				// Only rows of view type 2 are items. The first character of the row text is
 				// dropped before matching. "전체" clears the code to mean all items. Otherwise the
@@ -1128,7 +1138,7 @@ private class workThread extends Thread {
 			// Hides the keyboard on a fling only when the search adapter holds items.
 			ArrayList<String> array = searchAdapter.getItem();
 			if(array.size() > 0) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

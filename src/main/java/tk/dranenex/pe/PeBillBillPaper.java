@@ -918,6 +918,13 @@ public class PeBillBillPaper extends Activity
 					bCust = false;
 					sendErrorDialog("PeBillBillPaper (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
     			}
+    			else
+    			{
+    				array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
+    			}
     		}
     	}
     }
@@ -1062,6 +1069,13 @@ public class PeBillBillPaper extends Activity
 					bMain = false;
 					sendErrorDialog("PeBillBillPaper (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
     			}
+    			else
+    			{
+    				array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+    			}
     		}
     	}
     }
@@ -1145,7 +1159,7 @@ public class PeBillBillPaper extends Activity
 
     		if(pos != -1)
     		{
-    			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    			imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
     			if(bCust)
     			{
@@ -1248,7 +1262,7 @@ public class PeBillBillPaper extends Activity
             			}
             			else
             			{
-            				adapterDetailView.setItem(arrayDetailColumnName, array);
+            				viewDetailList(listviewPosition);
             			}
     				}
     			}
@@ -1264,7 +1278,7 @@ public class PeBillBillPaper extends Activity
     		{
     			if(bCust)
     			{
-    				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
     			}
     		}
     		return false;

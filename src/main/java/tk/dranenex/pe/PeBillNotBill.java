@@ -1099,6 +1099,13 @@ public class PeBillNotBill extends Activity
 					sendErrorDialog("PeBillNotBill (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				}
+				else
+				{
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
+				}
 			}
 		}
 	}
@@ -1158,6 +1165,13 @@ public class PeBillNotBill extends Activity
 					bSawon = false;
 				
 					sendErrorDialog("PeBillNotBill (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
+				}
+				else
+				{
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
 		}
@@ -1392,7 +1406,7 @@ public class PeBillNotBill extends Activity
 			if (pos != -1)
 			{				
 				// Hide the keyboard before acting on the tap.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bSawon)
 				{					
@@ -1536,7 +1550,7 @@ public class PeBillNotBill extends Activity
 			{
 				if (bSawon)
 				{
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

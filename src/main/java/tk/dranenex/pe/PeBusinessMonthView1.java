@@ -964,6 +964,12 @@ public class PeBusinessMonthView1 extends Activity {
     			
         		sendErrorDialog("PeBusinessMonthView1 (Class) RetrieveThread (Inner Class) run (Method) Error : "
  				       + e.toString());
+        	} else {
+        		array2Retrieve = null;
+    			bThreadCancel = false;
+
+    			bRetrieve = true;
+    			bMain = false;
         	}
          }
         }
@@ -1016,6 +1022,12 @@ public class PeBusinessMonthView1 extends Activity {
   			 
         	 sendErrorDialog("PeBusinessMonthView1 (Class) SawonThread (Inner Class) run (Method) Error : "
   				       + e.toString());
+        	} else {
+        	 array2Sawon = null;
+  			 bThreadCancel = false;
+
+     	     bRetrieve = true;
+  			 bSawon = false;
         	}
           }
          }
@@ -1220,7 +1232,7 @@ public class PeBusinessMonthView1 extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				
 				if (bSawon) {
 					int type = searchAdapter.getItemViewType(pos);
@@ -1317,7 +1329,7 @@ public class PeBusinessMonthView1 extends Activity {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
               if (searchAdapter.getCount() > 0 && bSawon)
-                  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                  imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 		      return false;
 		}

@@ -705,6 +705,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bPummok = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) PummokThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Pummok = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bPummok = false;
 				}
 			}
 		}
@@ -768,6 +773,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -929,6 +939,11 @@ public class PeShippingNotShip2 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeShippingNotShip2 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -1134,7 +1149,7 @@ public class PeShippingNotShip2 extends Activity {
 		public boolean onSingleTapUp(MotionEvent e) {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
-				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.listviewList.getWindowToken(), 0);
 				if (bPummok) {
 					int viewType = searchAdapter.getItemViewType(pos);
 					// Only view type 2 rows are selectable entries. Taps on other rows are
@@ -1242,7 +1257,7 @@ public class PeShippingNotShip2 extends Activity {
 		@Override
 	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getItem().size() > 0) {
-				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(PeShippingNotShip2.this.listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

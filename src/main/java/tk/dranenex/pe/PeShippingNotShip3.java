@@ -823,6 +823,12 @@ public class PeShippingNotShip3 extends Activity {
 					bCust = false;			
 
 					sendErrorDialog("PeShippingNotShip3 (Class) CustThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Cust = null;
+					bThreadCancel = false;
+					
+					bRetrieve = true;
+					bCust = false;
 				}
 			}
 		}
@@ -990,6 +996,12 @@ public class PeShippingNotShip3 extends Activity {
 					bMain = false;
 
 					sendErrorDialog("PeShippingNotShip3 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -1133,7 +1145,7 @@ public class PeShippingNotShip3 extends Activity {
 
 			if (pos != ListView.INVALID_POSITION) {				
 				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); // 키패드 숨기기
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0); // 키패드 숨기기
 				
 				if (bCust) {
 					int viewType = searchAdapter.getItemViewType(pos);
@@ -1235,7 +1247,7 @@ public class PeShippingNotShip3 extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (searchAdapter.getCount() > 0) {
 				if (bCust) {
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); // 키패드 숨기기
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0); // 키패드 숨기기
 				}
 			}
 

@@ -369,7 +369,7 @@ public class PeShippingShipPlan extends Activity {
 			int pos = listviewList.pointToPosition((int) e.getX(), (int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) {
 
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 
 				if (bSawon) {
 					// Only rows of view type 2 are customer names. Their first character is
@@ -449,7 +449,7 @@ public class PeShippingShipPlan extends Activity {
 			// The keyboard is hidden on fling only on the customer screen.
 			if (searchAdapter.getCount() > 0) {
 				if (bSawon)
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 
 			return false;
@@ -1159,6 +1159,11 @@ public class PeShippingShipPlan extends Activity {
 					bMain = false;
 					sendErrorDialog("PeShippingShipPlan (Class) RetrieveThread (Inner Class) run (Method) Error : "
 									+ e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -1200,6 +1205,11 @@ public class PeShippingShipPlan extends Activity {
 					bSawon = false;
 					sendErrorDialog("PeShippingShipPlan (Class) SawonThread (Inner Class) run (Method) Error : "
 							+ e.toString());
+				} else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}
 		}

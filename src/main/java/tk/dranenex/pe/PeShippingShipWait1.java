@@ -820,6 +820,13 @@ public class PeShippingShipWait1 extends Activity
 	        		bSawon = false;
 	        		sendErrorDialog("PeShippingShipWait1 (Class) SawonThread (Inner Class) run (Method) Error : " + e.toString());
 	    		}
+	        	else
+	        	{
+	        		array2Sawon = null;
+	        		bThreadCancel = false;
+	        		bRetrieve = true;
+	        		bSawon = false;
+	        	}
     		}
 		} // ==========================================================================
 	} // SawonThread END ====================================================
@@ -873,6 +880,13 @@ public class PeShippingShipWait1 extends Activity
     				bMain = false;
 	        		sendErrorDialog("PeShippingShipWait1 (Class) RetrieveThread (Inner Class) run (Method) Error : " + e.toString());
 	    		}
+	        	else
+	        	{
+	        		array2Retrieve = null;
+	        		bThreadCancel = false;
+	        		bRetrieve = true;
+	        		bMain = false;
+	        	}
     		}
 		} // ==========================================================================
 	} // RetrieveThread END ====================================================
@@ -1279,7 +1293,7 @@ public class PeShippingShipWait1 extends Activity
 			int pos = listviewList.pointToPosition((int) e.getX(),(int) e.getY());
 			if (pos != AdapterView.INVALID_POSITION) 
 			{
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				if(bSawon)
 				{
 					int type = searchAdapter.getItemViewType(pos);
@@ -1395,7 +1409,7 @@ public class PeShippingShipWait1 extends Activity
 			if(searchAdapter.getCount() > 0)
 			{
 				if(bSawon)
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}
 			return false;
 		}

@@ -901,6 +901,11 @@ public class PeShippingShipWait3 extends Activity {
 					bRetrieve = true;
 					bSawon = false;
 					sendErrorDialog("PeShippingShipWait3 (Class) SawonThread (Inner Class) run (Method) Error : "+e.toString());
+				} else {
+					array2Sawon = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bSawon = false;
 				}
 			}		
 		}		
@@ -942,6 +947,11 @@ public class PeShippingShipWait3 extends Activity {
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeShippingShipWait3 (Class) RetrieveThread (Inner Class) run (Method) Error : "+e.toString());
+				} else {
+					array2Retrieve = null;
+					bThreadCancel = false;
+					bRetrieve = true;
+					bMain = false;
 				}
 			}
 		}
@@ -969,7 +979,7 @@ public class PeShippingShipWait3 extends Activity {
 				}    			
         	}else if(bMain){
         		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
-				postParameters.add(new BasicNameValuePair("cust", retrieveSawonSite));
+				postParameters.add(new BasicNameValuePair("sawon", retrieveSawonCode));
 				postParameters.add(new BasicNameValuePair("term1", retrieveStartDate));
 				postParameters.add(new BasicNameValuePair("term2", retrieveEndDate));
 				postParameters.add(new BasicNameValuePair("misbuse",mHelper.getMISBUSE()));
@@ -1022,7 +1032,7 @@ public class PeShippingShipWait3 extends Activity {
 	        if(pos != -1){
 		        // A tap outside any row gives -1 and is ignored. The keyboard is hidden before the
 		        // tap is handled.
-		        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		        imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 	        	if(bSawon){
 		        	// Only rows of view type 2 pick a customer, and the first character of the row
 		        	// text is dropped before the name lookup. Choosing 전체 clears the code and
@@ -1108,7 +1118,7 @@ public class PeShippingShipWait3 extends Activity {
 		   {
 			// Flinging the customer list hides the keyboard, but only when the list has rows.
 			if(searchAdapter.getCount() > 0 && bSawon){				
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 			}				
 		   return false;
 		   }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,22 @@ public class PeShippingTest {
 				"SUM1 " + today + " 9.0|130.1|490375.0", "TOTSUM 9.0|130.1|490375.0"), rows(retrieve(), 10));
 	}
 
+	/** Another customer's shipment today stays out once 가나농협 is picked. */
+	@Test
+	public void shipWait3SendsThePickedCustomer() {
+		sql("INSERT INTO shipment VALUES ('S009', 1, CURRENT_DATE, 'O002', 1, 'C002', NULL, NULL, 'P001', '01', 5, 100.00, 84000, 420000, 0, 'N', 'pe01', 'P1')");
+		try {
+			start(PeShippingShipWait3.class, "pe_shipping_ship_wait3");
+			tapRow(list, 0);
+			idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
+			tapRow(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l가나농협"));
+			assertEquals(Arrays.asList("가나농협", "가나농협", "SUM1", "TOTSUM 9.0|130.1|490375.0"), rows(retrieve(), 3).stream()
+					.map(row -> row.startsWith("TOTSUM") ? row : row.startsWith("SUM1") ? "SUM1" : row.split("\\|")[2]).collect(Collectors.toList()));
+		} finally {
+			sql("DELETE FROM shipment WHERE no = 'S009'");
+		}
+	}
+
 	@Test
 	public void shipPlanSendsThePickedCustomer() {
 		start(PeShippingShipPlan.class, "pe_shipping_ship_plan");
@@ -194,6 +211,20 @@ public class PeShippingTest {
 		assertTrue(list.getAdapter() instanceof RetrieveAdapter);
 		back();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** An amount whose 만 group is all zeros is read without 만. */
+	@Test
+	public void detailReadsARoundAmount() {
+		sql("UPDATE shipment SET amount = 100000000 WHERE no = 'S001' AND seq = 1");
+		try {
+			start(PeShippingShipList.class, "pe_shipping_ship_list");
+			retrieve();
+			tapRow(list, 1);
+			assertEquals("100,000,000\n일억", texts(list).get(13));
+		} finally {
+			sql("UPDATE shipment SET amount = 400000 WHERE no = 'S001' AND seq = 1");
+		}
 	}
 
 	private void start(Class<? extends Activity> screen, String idPrefix) {
