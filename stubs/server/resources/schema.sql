@@ -142,7 +142,7 @@ INSERT INTO stock VALUES
 
 -- Rows and columns that each group of screens adds, in its own section.
 
--- ==== issue 4: PE stock, summaries and orders (pe-orders.sql) ====
+-- ==== PE stock, summaries and orders (pe-orders.sql) ====
 -- 수수료/이자/기금/특판 rates (%) of a customer's orders (일일 수주현황 집계)
 CREATE TABLE cust_rate (cust VARCHAR(10) PRIMARY KEY, fee DECIMAL(5,2), interest DECIMAL(5,2), fund DECIMAL(5,2), special DECIMAL(5,2));
 INSERT INTO cust_rate (cust, fee, interest, fund, special) VALUES
@@ -156,9 +156,8 @@ INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight
 	alt_qty, alt_weight, prod_qty, prod_weight, ship_plan, hold, cancel, sawon, buse) VALUES
 	('O009', 1, DATEADD('DAY', -8, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P003', '02', 30, 180.00, 3000, 18000, 540000, 0, 0, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', 'pe01', 'P1'),
 	('O009', 2, DATEADD('DAY', -8, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P005', '02', 4, 60.00, 3500, 52500, 210000, 0, 0, 0, 0, 0, 0, DATEADD('DAY', 3, CURRENT_DATE), 'Y', 'N', 'pe01', 'P1');
--- (end of issue 4)
 
--- ==== issue 5: PE shipping (pe-shipping.sql) ====
+-- ==== PE shipping (pe-shipping.sql) ====
 -- 대리점 of each 거래처, as the shipping reports (출하대기집계2, 출하내역) show it
 CREATE TABLE ship_agency (cust VARCHAR(10) PRIMARY KEY, name VARCHAR(40));
 INSERT INTO ship_agency (cust, name) VALUES ('C001', '남부대리점'), ('C002', '남부대리점'), ('C003', '중부대리점'), ('C004', '중부대리점');
@@ -178,9 +177,8 @@ CREATE VIEW ship_order_line AS
 	FROM orders o LEFT JOIN (SELECT order_no, order_seq, SUM(qty) AS qty, SUM(weight) AS weight, SUM(amount) AS amount
 		FROM shipment GROUP BY order_no, order_seq) s ON s.order_no = o.no AND s.order_seq = o.seq
 	WHERE o.cancel = 'N';
--- (end of issue 5)
 
--- ==== issue 6: PE collections and business reports (pe-bill.sql) ====
+-- ==== PE collections and business reports (pe-bill.sql) ====
 -- 구분 of a customer (pe_suchul): 계통 are 02 and 05, 유통 01, 03 and 04 (PeBillNotBill's 구분)
 CREATE TABLE suchul (code VARCHAR(2) PRIMARY KEY, name VARCHAR(20));
 INSERT INTO suchul VALUES ('01', '대리점'), ('02', '단위농협'), ('03', '시판'), ('04', '직판'), ('05', '농협중앙회');
@@ -214,9 +212,8 @@ CREATE VIEW sales_fact AS
 	SELECT e.buse, e.team, 'O' k, FORMATDATETIME(o.odate, 'yyyyMMdd') d, o.weight w, o.amount a FROM orders o JOIN employee e ON e.id = o.sawon WHERE o.cancel = 'N'
 	UNION ALL SELECT e.buse, e.team, 'S', FORMATDATETIME(s.sdate, 'yyyyMMdd'), s.weight, s.amount FROM shipment s JOIN employee e ON e.id = s.sawon
 	UNION ALL SELECT e.buse, e.team, 'C', FORMATDATETIME(c.cdate, 'yyyyMMdd'), 0, c.amount FROM collection c JOIN employee e ON e.id = c.sawon WHERE c.kind <> '할인';
--- (end of issue 6)
 
--- ==== issue 7: PE order/shipment management, summaries, weekly results (pe-system.sql) ====
+-- ==== PE order/shipment management, summaries, weekly results (pe-system.sql) ====
 -- 정상단가 (list price) of each item, the summaries' 정상단가 beside the contract price
 CREATE TABLE item_std_price (item VARCHAR(10) PRIMARY KEY, price INT);
 INSERT INTO item_std_price (item, price) VALUES ('P001', 110000), ('P002', 90000), ('P003', 20000), ('P004', 65000),
@@ -230,9 +227,8 @@ INSERT INTO temp_orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, w
 	('T002', 1, CURRENT_DATE, 'C004', 'J41', 'Y411', 'P003', '03', 10, 60.25, 3000, 18075, 180750, 'pe03', 'P1'),
 	('T003', 1, DATEADD('DAY', -2, CURRENT_DATE), 'C002', 'J21', 'Y211', 'P001', '02', 2, 50.00, 4000, 100000, 200000, 'pe01', 'P1'),
 	('T004', 1, CURRENT_DATE, 'C005', NULL, NULL, 'Q002', '02', 10, 80.00, 2200, 17600, 176000, 'pct01', 'P2');
--- (end of issue 7)
 
--- ==== issue 8a: PCT orders and shipping (pct.sql) ====
+-- ==== PCT orders and shipping (pct.sql) ====
 -- 보호지 of the PCT items
 ALTER TABLE item ADD COLUMN bohoji VARCHAR(10) DEFAULT '';
 UPDATE item SET bohoji = '유' WHERE code IN ('Q001', 'Q002');
@@ -272,12 +268,11 @@ CREATE VIEW pct_fact (sawon, cust, dt, sw, sa, cw, ca, ga) AS
 CREATE VIEW pct_goal (sawon, cust, ym, sw, sa, cw, ca, ga) AS
 	SELECT c.sawon, t.cust, t.ym, t.suju_weight, t.suju_amount, t.chul_weight, t.chul_amount, 0 FROM pct_target t JOIN customer c ON c.code = t.cust
 	UNION ALL SELECT c.sawon, p.cust, p.ym, 0, 0, 0, 0, p.amount FROM collection_plan p JOIN customer c ON c.code = p.cust WHERE c.buse = 'P2';
--- (end of issue 8a)
 
--- ==== issue 8b: PCT collections, consulting, contacts (pct2.sql) ====
+-- ==== PCT collections, consulting, contacts (pct-bill.sql) ====
 -- 기초미수금: each customer's receivable before its first shipment or collection in the seed
 CREATE TABLE pct_open_balance (cust VARCHAR(10) PRIMARY KEY, amount BIGINT);
--- (owed before last month's collections of C005/C006 and last year's sale to C006, issue 8a)
+-- (owed before last month's collections of C005/C006 and last year's sale to C006)
 INSERT INTO pct_open_balance (cust, amount) VALUES ('C005', 600000), ('C006', 360000), ('C007', 150000);
 -- 비상연락망 entries besides the staff (who come from employee): groups without sub-groups
 CREATE TABLE address_book (grp VARCHAR(20), sub VARCHAR(20), name VARCHAR(20), jikwi VARCHAR(20), handphone VARCHAR(20),
@@ -291,9 +286,8 @@ CREATE VIEW pct_week_fact (sawon, cust, k, ym, wk, w, a) AS
 		SELECT sawon, cust, 'O' k, odate dt, CAST(weight / 1000 AS DECIMAL(15, 3)) w, CAST(amount / 1000.0 AS DECIMAL(15, 3)) a FROM orders WHERE cancel = 'N'
 		UNION ALL SELECT sawon, cust, 'S', sdate, CAST(weight / 1000 AS DECIMAL(15, 3)), CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM shipment
 		UNION ALL SELECT sawon, cust, 'C', cdate, 0, CAST(amount / 1000.0 AS DECIMAL(15, 3)) FROM collection) f;
--- (end of issue 8b)
 
--- ==== issue 9: daily business reports (board.sql) ====
+-- ==== daily business reports (board.sql) ====
 -- PCT 일일(주간)영업보고: one report per author and 활동일자, registered at reg_date. Three panels of
 -- 시간/거래처/보고내용, 수주/출고/수금, 미수금 and 외상매출금, all free text.
 CREATE TABLE pct_report (bizdate DATE, id VARCHAR(20), team VARCHAR(10), reg_date TIMESTAMP,
@@ -337,9 +331,8 @@ INSERT INTO pe_report_slot (bizday, id, slot, text) VALUES
 	(DATEADD('DAY', -2, CURRENT_DATE), 'pe02', 72, '차광망 소개'),
 	(DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 27, '수주 상담'), (DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 54, '사아농협'),
 	(DATEADD('DAY', -1, CURRENT_DATE), 'pe03', 72, '차광망 견적');
--- (end of issue 9)
 
--- ==== issue 10: customer screens (cust.sql) ====
+-- ==== customer screens (cust.sql) ====
 -- head: the customer (login) a 거래처 belongs to; each customer heads itself. 가나농협's 실거래처
 -- trade through it, with no staff or 사업부 of their own, so staff screens never list them.
 ALTER TABLE customer ADD COLUMN head VARCHAR(10) DEFAULT NULL;
@@ -355,7 +348,7 @@ INSERT INTO orders (no, seq, odate, cust, jakmb, suyoja, item, saup, qty, weight
 INSERT INTO shipment (no, seq, sdate, order_no, order_seq, cust, jakmb, suyoja, item, saup, qty, weight, price, amount, discount, haja, sawon, buse) VALUES
 	('SC01', 1, CURRENT_DATE, 'OC02', 1, 'C012', NULL, NULL, 'P003', '02', 10, 60.25, 18075, 180750, 0, 'N', NULL, NULL);
 INSERT INTO collection (cdate, cust, kind, amount, sawon, buse) VALUES (CURRENT_DATE, 'C012', '현금', 100000, NULL, NULL);
--- rates (%) of the 실거래처 (cust_rate: issue 4)
+-- rates (%) of the 실거래처 (cust_rate)
 INSERT INTO cust_rate VALUES ('C011', 1.00, 0.00, 0.30, 0.00), ('C012', 1.00, 0.50, 0.00, 1.00);
 -- 소속변경: a sale moved to another 거래처/작목반/수요자 at another price, booked as a new order and sale
 CREATE TABLE cust_change (cdate DATE, sale_no VARCHAR(12), sale_seq INT, to_cust VARCHAR(10), to_jakmb VARCHAR(10), to_suyoja VARCHAR(10),
@@ -382,4 +375,3 @@ CREATE VIEW cust_ledger AS
 SELECT cust, sdate d, FORMATDATETIME(sdate, 'yyyyMMdd') dd, amount - discount sales, 0 coll FROM shipment
 UNION ALL
 SELECT cust, cdate, FORMATDATETIME(cdate, 'yyyyMMdd'), 0, amount FROM collection;
--- (end of issue 10)

@@ -32,7 +32,7 @@ import com.sun.net.httpserver.HttpServer;
 public class StubServer
 {
 	public static final int PORT = 8090;
-	private static final String[] FILES = { "mis.sql", "picks.sql", "pe-orders.sql", "pe-shipping.sql", "pe-bill.sql", "pe-system.sql", "pct.sql", "pct2.sql", "cust.sql", "board.sql" };
+	private static final String[] FILES = { "mis.sql", "picks.sql", "pe-orders.sql", "pe-shipping.sql", "pe-bill.sql", "pe-system.sql", "pct.sql", "pct-bill.sql", "cust.sql", "board.sql" };
 	private static final Pattern PARAM = Pattern.compile("(?<![:\\w]):([A-Za-z_]\\w*)");
 
 	/** One endpoint: its statements, the answer's format and the format's argument. */

@@ -1,4 +1,4 @@
--- cust endpoints (screens/cust.md): the customer screens. Each answer holds only the rows of the
+-- cust endpoints: the customer screens. Each answer holds only the rows of the
 -- logged-in customer's 거래처 (customer.head = :custcd); dates come as yyyyMMdd (term1, term2).
 
 -- endpoint: cust_cust

@@ -1,4 +1,4 @@
--- Login, update and the menus (screens/core.md C4-C5)
+-- Login, update and the menus
 
 -- endpoint: mis_login_login login 아이디 또는 비밀번호가 일치하지 않습니다.
 SELECT f.k, CASE f.n WHEN 1 THEN e.id WHEN 2 THEN e.name WHEN 3 THEN e.team WHEN 4 THEN CAST(e.grade AS VARCHAR)

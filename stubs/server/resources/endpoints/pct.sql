@@ -1,4 +1,4 @@
--- PCT orders and shipping (issue 8a; screens/pct.md sections 9-15). Dates come as yyyyMMdd.
+-- PCT orders and shipping. Dates come as yyyyMMdd.
 -- The PCT user's own rows are those whose sawon is the PETSAWON sent.
 
 -- endpoint: pct_orders_order_view

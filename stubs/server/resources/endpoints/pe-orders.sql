@@ -1,4 +1,4 @@
--- pe-orders endpoints: PE stock, summaries and orders (issue 4). Dates come as yyyyMMdd.
+-- pe-orders endpoints: PE stock, summaries and orders. Dates come as yyyyMMdd.
 
 -- 품목별재고현황조회: the picked item's 품목 (name) in each of its 규격, narrowed by the typed
 -- 두께/폭/길이; stock quantities and weights per kind (안전/지정/활성/악성).

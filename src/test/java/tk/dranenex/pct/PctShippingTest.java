@@ -43,8 +43,8 @@ import tk.dranenex.mis.MyAlertDialog;
 import tk.dranenex.mis.R;
 
 /**
- * The PCT orders and shipping screens (issue 8a) against the stand-in's seed: the rows dated today
- * (O006, O101, S005, today's collection of 자차상사) and the rows of issue 8a's seed section.
+ * The PCT orders and shipping screens against the stand-in's seed: the rows dated today
+ * (O006, O101, S005, today's collection of 자차상사) and the rows of the seed's PCT orders and shipping section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PctShippingTest {

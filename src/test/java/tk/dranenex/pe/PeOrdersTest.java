@@ -16,7 +16,7 @@ import android.widget.ListView;
 import tk.dranenex.adapter.AdapterDynamicLayout;
 import tk.dranenex.adapter.SearchAdapter;
 
-/** 수주 screens (issue 4). */
+/** 수주 screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PeOrdersTest {
 

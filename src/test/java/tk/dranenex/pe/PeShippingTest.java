@@ -37,7 +37,7 @@ import tk.dranenex.adapter.SearchAdapter;
 import tk.dranenex.mis.R;
 
 /**
- * The PE 출하 reports (issue 5), each started as Frame starts it by the PE user pe01, asserting on
+ * The PE 출하 reports, each started as Frame starts it by the PE user pe01, asserting on
  * the rows the stand-in computes from its seed for the default range of today (or the inputs the
  * test gives).
  */

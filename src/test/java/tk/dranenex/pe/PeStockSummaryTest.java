@@ -35,7 +35,7 @@ import tk.dranenex.adapter.CalendarAdapter;
 import tk.dranenex.adapter.SearchAdapter;
 import tk.dranenex.mis.R;
 
-/** 재고/현황 screens (issue 4), and the pick list's search box that all pick lists share. */
+/** 재고/현황 screens, and the pick list's search box that all pick lists share. */
 @RunWith(RobolectricTestRunner.class)
 public class PeStockSummaryTest {
 

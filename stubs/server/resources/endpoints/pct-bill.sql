@@ -1,5 +1,5 @@
--- pct2 endpoints: PCT collections (거래처 원장, 수금계획 대비 실적, 기간별 수금내역), the weekly results per
--- 담당자 and per 거래처, and the contact list (screens/pct.md sections 1-3, 7, 8, 17).
+-- pct-bill endpoints: PCT collections (거래처 원장, 수금계획 대비 실적, 기간별 수금내역), the weekly results per
+-- 담당자 and per 거래처, and the contact list.
 -- Dates come as yyyyMMdd (term2 of the weekly results as yyyyMM) and go back as yyyy-MM-dd.
 
 -- endpoint: pct_bill_bill_form
