@@ -932,7 +932,7 @@ public class PctShippingNotShip2View extends Activity{
 		
 		public void run() {
 			try {
-				array2Cust=(String[][]) null;
+				array2Cust=null;
 				
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 				postParameters.add(new BasicNameValuePair("PETSAWON", mHelper.getPETSAWON()));
@@ -944,7 +944,7 @@ public class PctShippingNotShip2View extends Activity{
 				// bThreadCancel is reset. Until that reset, searchCust and retrieve refuse to
 				// start a new load.
 				if(bThreadCancel){
-					array2Cust=(String[][]) null;
+					array2Cust=null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bCust = false;
@@ -958,7 +958,7 @@ public class PctShippingNotShip2View extends Activity{
 				if(!bThreadCancel){
 					dismissDialog(DIALOG_PROGRESS);
 					
-					array2Cust=(String[][]) null;
+					array2Cust=null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bCust = false;
@@ -986,7 +986,7 @@ public class PctShippingNotShip2View extends Activity{
 		
 		public void run() {
 			try {
-				array2Retrieve=(String[][]) null;
+				array2Retrieve=null;
 				
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 				postParameters.add(new BasicNameValuePair("cust", retrieveCustCode));
@@ -998,7 +998,7 @@ public class PctShippingNotShip2View extends Activity{
 				dismissDialog(DIALOG_PROGRESS);
 				
 				if(bThreadCancel){
-					array2Retrieve=(String[][]) null;
+					array2Retrieve=null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bMain = false;
@@ -1010,7 +1010,7 @@ public class PctShippingNotShip2View extends Activity{
 				if(!bThreadCancel){
 					dismissDialog(DIALOG_PROGRESS);
 					
-					array2Retrieve=(String[][]) null;
+					array2Retrieve=null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bMain = false;
@@ -1107,7 +1107,7 @@ public class PctShippingNotShip2View extends Activity{
 					dismissDialog(DIALOG_TRANSPARENT);
 					
 					sendErrorDialog(array2Cust[0][1]);
-					array2Cust=(String[][]) null;
+					array2Cust=null;
 					bRetrieve = true;
 					bCust = false;
 				}else{
@@ -1125,7 +1125,7 @@ public class PctShippingNotShip2View extends Activity{
 					dismissDialog(DIALOG_TRANSPARENT);
 					
 					sendErrorDialog(array2Retrieve[0][1]);
-					array2Retrieve=(String[][]) null;
+					array2Retrieve=null;
 					bRetrieve = true;
 					bMain = false;
 				}else{

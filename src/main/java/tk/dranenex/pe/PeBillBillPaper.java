@@ -75,7 +75,7 @@ public class PeBillBillPaper extends Activity
 	private GestureDetector listviewGestureDetector, gridviewGestureDetector;
 	private MyToast myToast;
 
-	private String[][] array2Cust = (String[][])null, array2Retrieve = (String[][])null;
+	private String[][] array2Cust = null, array2Retrieve = null;
 
 	private String retrieveCustName = "전체거래처", retrieveCustCode = "", retrieveStartDate = ""; 
 	private String retrieveEndDate = "", retrieveCustSite = "", retrieveSite = "";

@@ -657,7 +657,7 @@ public class PeSystemShipSummary2 extends Activity {
 			// cleared and no request is made. A changed customer code forces a new request even
 			// when a list is cached.
 			if (retrieveCustCode.equals("")) {
-				array2Jakmb = (String[][]) null;
+				array2Jakmb = null;
 			}
 
 			if ((array2Jakmb == null) && !retrieveCustCode.equals("")) {
@@ -779,7 +779,7 @@ public class PeSystemShipSummary2 extends Activity {
 
 	private void setRetrieveColumn() {
 		retrieveColumn = (int[]) null;
-		retrieveOrder = (String[]) null;
+		retrieveOrder = null;
 
 		// All ten columns are requested in declared order, each with order "A". workThread also
 		// passes retrieveOrder[0] to setSections.
@@ -939,7 +939,7 @@ public class PeSystemShipSummary2 extends Activity {
 
 				dismissDialog(DIALOG_PROGRESS);
 				if (bThreadCancel) {
-					array2Retrieve = (String[][]) null;
+					array2Retrieve = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bMain = false;
@@ -949,14 +949,14 @@ public class PeSystemShipSummary2 extends Activity {
 			} catch (Exception e) {
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
-					array2Retrieve = (String[][]) null;
+					array2Retrieve = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bMain = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) RetrieveThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				} else {
-					array2Retrieve = (String[][]) null;
+					array2Retrieve = null;
 					bRetrieve = true;
 					bMain = false;
 					bThreadCancel = false;
@@ -984,7 +984,7 @@ public class PeSystemShipSummary2 extends Activity {
 
 				dismissDialog(DIALOG_PROGRESS);
 				if (bThreadCancel) {
-					array2Jakmb = (String[][]) null;
+					array2Jakmb = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bJakmb = false;
@@ -994,14 +994,14 @@ public class PeSystemShipSummary2 extends Activity {
 			} catch (Exception e) {
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
-					array2Jakmb = (String[][]) null;
+					array2Jakmb = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bJakmb = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) JakmbThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				} else {
-					array2Jakmb = (String[][]) null;
+					array2Jakmb = null;
 					bRetrieve = true;
 					bJakmb = false;
 					bThreadCancel = false;
@@ -1029,7 +1029,7 @@ public class PeSystemShipSummary2 extends Activity {
 
 				dismissDialog(DIALOG_PROGRESS);
 				if (bThreadCancel) {
-					array2Cust = (String[][]) null;
+					array2Cust = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bCust = false;
@@ -1039,14 +1039,14 @@ public class PeSystemShipSummary2 extends Activity {
 			} catch (Exception e) {
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
-					array2Cust = (String[][]) null;
+					array2Cust = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bCust = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) CustThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				} else {
-					array2Cust = (String[][]) null;
+					array2Cust = null;
 					bRetrieve = true;
 					bCust = false;
 					bThreadCancel = false;
@@ -1070,7 +1070,7 @@ public class PeSystemShipSummary2 extends Activity {
 
 				dismissDialog(DIALOG_PROGRESS);
 				if (bThreadCancel) {
-					array2Saup = (String[][]) null;
+					array2Saup = null;
 					bThreadCancel = false;
 					bRetrieve = true;
 					bSaup = false;
@@ -1081,13 +1081,13 @@ public class PeSystemShipSummary2 extends Activity {
 				if (!bThreadCancel) {
 					dismissDialog(DIALOG_PROGRESS);
 					bThreadCancel = false;
-					array2Saup = (String[][]) null;
+					array2Saup = null;
 					bRetrieve = true;
 					bSaup = false;
 					sendErrorDialog("PeSystemShipSummary2 (Class) PummokThread (Inner Class) run (Method) Error : "
 							+ e.toString());
 				} else {
-					array2Saup = (String[][]) null;
+					array2Saup = null;
 					bRetrieve = true;
 					bSaup = false;
 					bThreadCancel = false;
@@ -1193,7 +1193,7 @@ public class PeSystemShipSummary2 extends Activity {
 				if (array2Saup[0][0].equals("error")) {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Saup[0][1]);
-					array2Saup = (String[][]) null;
+					array2Saup = null;
 					bRetrieve = true;
 					bSaup = false;
 				} else {
@@ -1213,7 +1213,7 @@ public class PeSystemShipSummary2 extends Activity {
 				if (array2Cust[0][0].equals("error")) {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Cust[0][1]);
-					array2Cust = (String[][]) null;
+					array2Cust = null;
 					bRetrieve = true;
 					bCust = false;
 				} else {
@@ -1233,7 +1233,7 @@ public class PeSystemShipSummary2 extends Activity {
 				if (array2Jakmb[0][0].equals("error")) {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Jakmb[0][1]);
-					array2Jakmb = (String[][]) null;
+					array2Jakmb = null;
 					bRetrieve = true;
 					bJakmb = false;
 				} else {
@@ -1263,7 +1263,7 @@ public class PeSystemShipSummary2 extends Activity {
 				if (array2Retrieve[0][0].equals("error")) {
 					dismissDialog(DIALOG_TRANSPARENT);
 					sendErrorDialog(array2Retrieve[0][1]);
-					array2Retrieve = (String[][]) null;
+					array2Retrieve = null;
 					bRetrieve = true;
 					bMain = false;
 				} else {
