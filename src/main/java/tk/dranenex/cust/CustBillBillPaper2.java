@@ -1368,8 +1368,7 @@ public class CustBillBillPaper2 extends Activity {
 			if (searchAdapter.getCount() > 0) {
 				if (bCust) {
 					// 인풋매니저 가리기
-					imm.hideSoftInputFromWindow(getCurrentFocus()
-							.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 

@@ -1104,8 +1104,7 @@ public class PeShippingNotShip1 extends Activity {
 			if (searchAdapter.getCount() > 0) {
 				if (bCust) {
 					// 거래처를 검색중일 경우 키보드를 감춘다.
-					imm.hideSoftInputFromWindow(getCurrentFocus()
-							.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 				}
 			}
 			return false;

@@ -624,8 +624,7 @@ public class PeShippingShipList1 extends Activity {
     	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     		if (searchAdapter.getCount() > 0) {
 	    		if (bPummok || bCust) {
-	    			imm.hideSoftInputFromWindow(PeShippingShipList1.this.getCurrentFocus()
-					    .getWindowToken(), 0);
+	    			imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
 	    		}
     		}
     		
@@ -636,8 +635,7 @@ public class PeShippingShipList1 extends Activity {
     	public boolean onSingleTapUp(MotionEvent e) {
     		int pos = listviewList.pointToPosition((int)e.getX(), (int)e.getY());
     		if (pos != AdapterView.INVALID_POSITION) {
-    			imm.hideSoftInputFromWindow(PeShippingShipList1.this.getCurrentFocus()
-					    .getWindowToken(), 0);
+    			imm.hideSoftInputFromWindow(listviewList.getWindowToken(), 0);
     			if (bPummok) {
     				// Only view type 2 rows are choosable entries. Their text carries a
     				// one-character prefix, which substring(1) drops before matching.
