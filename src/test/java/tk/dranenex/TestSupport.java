@@ -90,15 +90,6 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Gives the view the focus, as a device's touch-mode focus would; Robolectric's
-	 * Activity.getCurrentFocus reads a shadow field, which the list taps' keyboard hiding needs.
-	 */
-	public static void focus(Activity activity, View view) {
-		view.requestFocus();
-		shadowOf(activity).setCurrentFocus(view);
-	}
-
-	/**
 	 * Taps a row as a finger does, a second after the last tap (two taps at one instant make the
 	 * screens' GestureDetector see a double tap): DOWN and UP at its middle, so OnTouchListeners
 	 * see it.

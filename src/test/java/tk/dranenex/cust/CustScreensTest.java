@@ -261,7 +261,6 @@ public class CustScreensTest {
 		prefix = layoutPrefix;
 		activity = Robolectric.buildActivity(cls).setup().visible().get();
 		list = (ListView) view("listview_list");
-		focus(activity, list);
 	}
 
 	private View view(String name) {
@@ -275,7 +274,6 @@ public class CustScreensTest {
 
 	/** A tap a moment after the last, so the list's gesture detector never takes two for a double tap. */
 	private void tap(int position) {
-		focus(activity, list);
 		tapRow(list, position);
 	}
 

@@ -49,7 +49,6 @@ public class AddressGroupWareTest {
 		// the loading dialog's title used to throw in onPrepareDialog (MyProgressDialog.setTitle)
 		Address a = Robolectric.buildActivity(Address.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.mis_address_listview_list);
-		focus(a, list);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(List.of("PCT영업", "PE영업", "경영지원", "협력업체"), rows(list));
 

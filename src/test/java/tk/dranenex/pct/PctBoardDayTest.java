@@ -77,7 +77,6 @@ public class PctBoardDayTest {
 	static PctBoardDayListPc openList() {
 		PctBoardDayListPc list = Robolectric.buildActivity(PctBoardDayListPc.class).setup().visible().get();
 		idleUntil(() -> ((ListView) list.findViewById(R.id.pct_board_day_list_pc_listview_list)).getAdapter().getCount() > 0);
-		focus(list, list.findViewById(R.id.pct_board_day_list_pc_listview_list));
 		return list;
 	}
 

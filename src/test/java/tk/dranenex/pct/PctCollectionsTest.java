@@ -104,7 +104,6 @@ public class PctCollectionsTest {
 	public void billFormShowsTheLedgerAndTheSubtotalsBalance() {
 		PctBillBillForm a = Robolectric.buildActivity(PctBillBillForm.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_bill_bill_form_listview_list);
-		focus(a, list);
 		tapRow(list, 1);
 		pickDay(a, R.id.pct_bill_bill_form_button_previous, (GridView) a.findViewById(R.id.pct_bill_bill_form_gridview_grid), daysAgo(3));
 		a.findViewById(R.id.pct_bill_bill_form_button_retrieve).performClick();
@@ -140,7 +139,6 @@ public class PctCollectionsTest {
 	public void billPlanpComparesThisMonthsPlanWithTodaysCollections() {
 		PctBillBillPlanp a = Robolectric.buildActivity(PctBillBillPlanp.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_bill_bill_planp_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_bill_bill_planp_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 
@@ -158,7 +156,6 @@ public class PctCollectionsTest {
 	public void billViewListsTheDivisionsCollectionsOfTheWeek() {
 		PctBillBillView a = Robolectric.buildActivity(PctBillBillView.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_bill_bill_view_listview_list);
-		focus(a, list);
 		tapRow(list, 0);
 		pickDay(a, R.id.pct_bill_bill_view_button_previous, (GridView) a.findViewById(R.id.pct_bill_bill_view_gridview_grid), daysAgo(7));
 		a.findViewById(R.id.pct_bill_bill_view_button_retrieve).performClick();
@@ -179,7 +176,6 @@ public class PctCollectionsTest {
 	public void consulting1ShowsTheTeamsMonthAndNoDataTwoYearsBack() throws Exception {
 		PctConsultingConsulting1 a = Robolectric.buildActivity(PctConsultingConsulting1.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_consulting_consulting_1_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_consulting_consulting_1_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 
@@ -204,7 +200,6 @@ public class PctCollectionsTest {
 	public void consulting2ShowsThePickedCustomersMonth() {
 		PctConsultingConsulting2 a = Robolectric.buildActivity(PctConsultingConsulting2.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_consulting_consulting_2_listview_list);
-		focus(a, list);
 		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof SearchAdapter && list.getCount() == 6);
 		tapRow(list, 3);

@@ -59,7 +59,6 @@ public class PctShippingTest {
 	public void orderViewListsTheDaysOrdersAndARangePickedOnTheCalendar() {
 		PctOrdersOrderView a = Robolectric.buildActivity(PctOrdersOrderView.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_orders_order_view_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_orders_order_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(List.of("수주번호|O006|수주순번|1|거래처|자차상사", "수주번호|O006|수주순번|2|거래처|자차상사", "O006 합계", "전체 합계 보기"), rows(list));
@@ -90,7 +89,6 @@ public class PctShippingTest {
 
 		PctShippingDayView a = Robolectric.buildActivity(PctShippingDayView.class, intent).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_day_view_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
 		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView);
@@ -107,7 +105,6 @@ public class PctShippingTest {
 	public void dayViewKeepsItsMenuAfterADayWithoutData() {
 		PctShippingDayView a = Robolectric.buildActivity(PctShippingDayView.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_day_view_listview_list);
-		focus(a, list);
 		pickDay(a, R.id.pct_shipping_day_view_gridview_grid, R.id.pct_shipping_day_view_button_previous, R.id.pct_shipping_day_view_button_next, -3);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
 		tapRow(list, 4);
@@ -133,7 +130,6 @@ public class PctShippingTest {
 		profile(RuntimeEnvironment.getApplication(), "pct02");
 		PctShippingDayView2 a = Robolectric.buildActivity(PctShippingDayView2.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_day_view2_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view2_button_retrieve).performClick();
 		tapRow(list, 1);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
@@ -151,7 +147,6 @@ public class PctShippingTest {
 	public void dayView1ShowsTheDaysShippingOrdersAndTheirTextCells() {
 		PctShippingDayView1 a = Robolectric.buildActivity(PctShippingDayView1.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_day_view_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_shipping_day_view_button_retrieve).performClick();
 		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView1);
@@ -168,7 +163,6 @@ public class PctShippingTest {
 	public void monChulHoldsCustomersShortOfLastMonthsPlan() {
 		PctShippingMonChul a = Robolectric.buildActivity(PctShippingMonChul.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_mon_chul_listview_list);
-		focus(a, list);
 		// the form shows this month's period, which the list then replaces
 		assertTrue(((android.widget.TextView) a.findViewById(R.id.pct_shipping_mon_chul_textview_1)).getText().toString().endsWith("월 01일"));
 		assertTrue(a.findViewById(R.id.pct_shipping_mon_chul_textview_1).isShown());
@@ -183,7 +177,6 @@ public class PctShippingTest {
 	public void notShip2ViewListsWhatIsLeftForThePickedCustomer() {
 		PctShippingNotShip2View a = Robolectric.buildActivity(PctShippingNotShip2View.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_not_ship2_view_listview_list);
-		focus(a, list);
 		pickCustomer(list, "자차상사");
 		a.findViewById(R.id.pct_shipping_not_ship2_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
@@ -206,7 +199,6 @@ public class PctShippingTest {
 	public void shipViewListsTheDaysSalesAndItsSettingsHeaderIsHarmless() {
 		PctShippingShipView a = Robolectric.buildActivity(PctShippingShipView.class).setup().visible().get();
 		ListView list = a.findViewById(R.id.pct_shipping_ship_view_listview_list);
-		focus(a, list);
 		a.findViewById(R.id.pct_shipping_ship_view_button_retrieve).performClick();
 		idleUntil(() -> list.getAdapter() instanceof AdapterDynamicLayout);
 		assertEquals(4, list.getAdapter().getCount());

@@ -55,7 +55,6 @@ public class PeBillBusinessTest {
 		T a = Robolectric.buildActivity(cls).setup().visible().get();
 		activity = a;
 		list = a.findViewById(listId);
-		focus(a, list);
 		return a;
 	}
 
@@ -191,7 +190,6 @@ public class PeBillBusinessTest {
 
 		activity = Robolectric.buildActivity(PeBusinessDayView.class, intent).setup().visible().get();
 		list = activity.findViewById(R.id.pe_business_day_view_listview_list);
-		focus(activity, list);
 		activity.findViewById(R.id.pe_business_day_view_button_retrieve).performClick();
 		tapRow(list, 0);
 		idleUntil(() -> list.getAdapter() instanceof AdapterDayView);

@@ -64,7 +64,6 @@ public class PeBoardDayTest {
 		PeBoardDayList3 list = Robolectric.buildActivity(PeBoardDayList3.class).setup().visible().get();
 		ListView listView = list.findViewById(R.id.pe_board_day_list_3_listview_list);
 		idleUntil(() -> listView.getAdapter().getCount() == rows);
-		focus(list, listView);
 		return list;
 	}
 

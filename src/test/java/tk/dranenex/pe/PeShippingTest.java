@@ -231,7 +231,6 @@ public class PeShippingTest {
 		activity = Robolectric.buildActivity(screen).setup().visible().get();
 		prefix = idPrefix;
 		list = (ListView) view("listview_list");
-		focus(activity, list);
 	}
 
 	private View view(String name) {

@@ -44,7 +44,6 @@ public class PeStockSummaryTest {
 		startServer();
 		profile(RuntimeEnvironment.getApplication(), "pe01");
 		T a = Robolectric.buildActivity(cls).setup().visible().get();
-		focus(a, list(a, prefix));
 		return a;
 	}
 

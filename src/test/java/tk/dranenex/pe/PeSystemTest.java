@@ -359,7 +359,6 @@ public class PeSystemTest {
 		activity = Robolectric.buildActivity(screen).setup().visible().get();
 		prefix = idPrefix;
 		list = (ListView) view("listview_list");
-		focus(activity, list);
 	}
 
 	private View view(String name) {
