@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,8 +119,9 @@ public class PeShippingTest {
 			tapRow(list, 0);
 			idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
 			tapRow(list, ((SearchAdapter) list.getAdapter()).getItem().indexOf("l가나농협"));
-			assertEquals(Arrays.asList("가나농협", "가나농협", "SUM1", "TOTSUM 9.0|130.1|490375.0"), rows(retrieve(), 3).stream()
-					.map(row -> row.startsWith("TOTSUM") ? row : row.startsWith("SUM1") ? "SUM1" : row.split("\\|")[2]).collect(Collectors.toList()));
+			String today = String.format("%tF", Calendar.getInstance());
+			assertEquals(Arrays.asList(today + "|남부대리점|가나농협", today + "|남부대리점|가나농협", "SUM1 " + today + " 9.0|130.1|490375.0", "TOTSUM 9.0|130.1|490375.0"),
+					rows(retrieve(), 3));
 		} finally {
 			sql("DELETE FROM shipment WHERE no = 'S009'");
 		}
