@@ -281,6 +281,11 @@ public class CopyOfFrame extends Activity implements AdapterView.OnItemClickList
 	@SuppressWarnings("deprecation")
 	private Handler threadHandler = new Handler(){
 		public void handleMessage(Message msg){
+			// After cancel the screen has left for Login, so a late result is dropped.
+			if(isFinishing()){
+				return;
+			}
+			
 			// 진행 Dialog 지우기
 			dismissDialog(DIALOG_PROGRESS);
 			
