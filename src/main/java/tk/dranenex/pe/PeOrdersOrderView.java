@@ -110,6 +110,7 @@ public class PeOrdersOrderView extends Activity
 	private String retrieveStartDate = "";
 	private String retrieveEndDate = "";
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	private String previousJakmbCode = "";
 	private String retrievePummokSite = "";
 	private String retrieveCustSite = "";
@@ -831,8 +832,8 @@ public class PeOrdersOrderView extends Activity
 			// the Cust is the same but the Jakmb changed. The previous codes are only written on
 			// success in adapterThread.
 			if ((array2Suyoja == null && retrieveCustCode.equals("") == false && retrieveJakmbCode.equals("") == false)
-					|| (previousCustCode.equals(retrieveCustCode) == false && retrieveJakmbCode.equals("") == false)
-					|| (previousCustCode.equals(retrieveCustCode) == true
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) == false && retrieveJakmbCode.equals("") == false)
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) == true
 							&& previousJakmbCode.equals(retrieveJakmbCode) == false && retrieveJakmbCode.equals("") == false))
 			{
 				dialogProgressMessage = "잠시만기다리세요.";
@@ -1368,7 +1369,7 @@ public class PeOrdersOrderView extends Activity
 				}
 				else
 				{
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					threadHandler.sendEmptyMessage(3);
 				}

@@ -121,6 +121,7 @@ public class PeOrdersOrderView1 extends Activity {
 	private String retrieveEndDate = "";
 	// 거래처, 작목반 변경시 멤버변수
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	/**
 	 * Along with previousCustCode, this records the codes used for the last successful fetch.
 	 * searchJakmb and searchSuyoja compare against them to decide whether the cached arrays are
@@ -1107,7 +1108,7 @@ public class PeOrdersOrderView1 extends Activity {
 				} else {
 					// Both markers move, because the suyoja list depends on the cust and jakmb
 					// codes together.
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					threadHandler.sendEmptyMessage(3);
 				}
@@ -1626,8 +1627,8 @@ public class PeOrdersOrderView1 extends Activity {
 			// changed, or the jakmb changed under the same cust. Otherwise the cached array is
 			// reused.
 			if ((array2Suyoja == null && retrieveCustCode.equals("") == false && retrieveJakmbCode.equals("") == false)
-					|| (previousCustCode.equals(retrieveCustCode) == false && retrieveJakmbCode.equals("") == false)
-					|| (previousCustCode.equals(retrieveCustCode) == true && previousJakmbCode.equals(retrieveJakmbCode) == false && retrieveJakmbCode.equals("") == false)) {
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) == false && retrieveJakmbCode.equals("") == false)
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) == true && previousJakmbCode.equals(retrieveJakmbCode) == false && retrieveJakmbCode.equals("") == false)) {
 				dialogProgressMessage = "잠시만기다리세요.";
 				showDialog(DIALOG_PROGRESS);
 				suyojaThread = new SuyojaThread(threadHandler);

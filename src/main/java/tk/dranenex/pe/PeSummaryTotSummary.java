@@ -106,6 +106,7 @@ public class PeSummaryTotSummary extends Activity {
 	private String retrieveStartDate = "";
 	private String retrieveEndDate = "";
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	private String previousJakmbCode = "";
 	private String retrievePummokSite = "";
 	private String retrieveCustSite = "";
@@ -868,7 +869,7 @@ public class PeSummaryTotSummary extends Activity {
 				}else{
 					// Both codes are recorded so searchSuyoja can reuse this list until either
 					// code changes.
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					threadHandler.sendEmptyMessage(3);
 				}
@@ -1327,8 +1328,8 @@ public class PeSummaryTotSummary extends Activity {
 			// code changed since the last successful load; or the 거래처 is the same but the 작목반
 			// changed. Otherwise the cached array is shown again without a request.
 			if ((array2Suyoja == null && (!retrieveCustCode.equals("") && !retrieveJakmbCode.equals("")))
-					|| (!previousCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
-					|| (previousCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")) ){
+					|| (!previousSuyojaCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")) ){
 				dialogProgressMessage = "잠시만기다리세요.";
 				showDialog(DIALOG_PROGRESS);
 				suyojaThread = new SuyojaThread(threadHandler);

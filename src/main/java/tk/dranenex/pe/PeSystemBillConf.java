@@ -112,6 +112,7 @@ public class PeSystemBillConf extends Activity{
 	 * Codes that array2Jakmb and array2Suyoja were last loaded for successfully.
 	 */
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	private String previousJakmbCode = "";
 	
 	// Site
@@ -1115,8 +1116,8 @@ public class PeSystemBillConf extends Activity{
 			// unchanged but the 작목반 changed. Otherwise the cached array (null when either filter
 			// is "all") goes straight to workThread through message 3.
 			if ((array2Suyoja == null && !retrieveCustCode.equals("") && !retrieveJakmbCode.equals(""))
-					|| (!previousCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
-					|| (previousCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals(""))) {
+					|| (!previousSuyojaCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
+					|| (previousSuyojaCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals(""))) {
 				dialogProgressMessage = "잠시만기다리세요.";
 				showDialog(DIALOG_PROGRESS);
 
@@ -1480,7 +1481,7 @@ public class PeSystemBillConf extends Activity{
 				} else {// 오류가 아닐경우
 					// Both codes record what the cached 수요자 list was loaded for, for searchSuyoja
 					// to compare.
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					threadHandler.sendEmptyMessage(3);
 				}

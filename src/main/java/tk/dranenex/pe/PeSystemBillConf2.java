@@ -107,6 +107,7 @@ public class PeSystemBillConf2 extends Activity
 	private String retrieveEndDate = "";	
 	
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	private String previousJakmbCode = "";
 	
 	private String retrieveSaupSite = "";
@@ -1107,7 +1108,7 @@ public class PeSystemBillConf2 extends Activity
 	      	{
 	      		// Both codes are recorded so searchSuyoja can tell whether the cached list still
 	      		// matches the current customer and work group.
-	      		previousCustCode = retrieveCustCode;
+	      		previousSuyojaCustCode = retrieveCustCode;
 	      		previousJakmbCode = retrieveJakmbCode;
 	      		
 	      		threadHandler.sendEmptyMessage(3);
@@ -1675,8 +1676,8 @@ public class PeSystemBillConf2 extends Activity
 			// from the one the cache was loaded for, or when the customer is unchanged but the
 			// work group differs. In every case a work group code must be chosen.
 			if((array2Suyoja==null && !retrieveCustCode.equals("") && !retrieveJakmbCode.equals(""))
-				||(!previousCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
-				||(previousCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")))
+				||(!previousSuyojaCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals(""))
+				||(previousSuyojaCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")))
 			{
 				dialogProgressMessage = "잠시만기다리세요.";
     			showDialog(DIALOG_PROGRESS);				

@@ -100,6 +100,7 @@ public class PeSystemShipConf extends Activity
 	private String retrieveEndDate = "";					// 종료기간
 	
 	private String previousCustCode = "";					// 이전 거래처코드
+	private String previousSuyojaCustCode = "";				// 이전 수요자 거래처코드
 	private String previousJakmbCode = "";					// 이전 작목반코드
 	
 	private String retrieveSaupSite = "";					// 사업 WEB 페이지
@@ -1507,7 +1508,7 @@ public class PeSystemShipConf extends Activity
 				{
 					// Both previous codes are recorded together so searchSuyoja() can tell a
 					// customer change from a jakmb-only change.
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					
 					threadHandler.sendEmptyMessage(3);
@@ -1890,7 +1891,7 @@ public class PeSystemShipConf extends Activity
 			// Suyoja rows depend on both customer and jakmb codes. Fetch when nothing is cached
 			// and both codes are set, when the customer changed and a jakmb code is set, or when
 			// the customer is the same but the jakmb code changed.
-			if((array2Suyoja == null && !retrieveCustCode.equals("") && !retrieveJakmbCode.equals("")) || (!previousCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals("")) || (previousCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")))
+			if((array2Suyoja == null && !retrieveCustCode.equals("") && !retrieveJakmbCode.equals("")) || (!previousSuyojaCustCode.equals(retrieveCustCode) && !retrieveJakmbCode.equals("")) || (previousSuyojaCustCode.equals(retrieveCustCode) && !previousJakmbCode.equals(retrieveJakmbCode) && !retrieveJakmbCode.equals("")))
 			{			
 				dialogProgressMessage = "잠시만기다리세요.";
 				showDialog(DIALOG_PROGRESS);

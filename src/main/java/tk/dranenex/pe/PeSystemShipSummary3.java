@@ -117,9 +117,11 @@ public class PeSystemShipSummary3 extends Activity {
 	private String retrieveEndDate = "";
 	
 	/**
-	 * These are the codes used for the last successful jakmb and suyoja fetches.
+	 * These are the codes used for the last successful jakmb fetch and the last successful suyoja
+	 * fetch.
 	 */
 	private String previousCustCode = "";
+	private String previousSuyojaCustCode = "";
 	private String previousJakmbCode = "";
 	
 	/**
@@ -766,7 +768,7 @@ public class PeSystemShipSummary3 extends Activity {
 				} else {
 					// Both codes are kept so searchSuyoja can tell whether either filter changed
 					// since this list was loaded.
-					previousCustCode = retrieveCustCode;
+					previousSuyojaCustCode = retrieveCustCode;
 					previousJakmbCode = retrieveJakmbCode;
 					threadHandler.sendEmptyMessage(3);
 				}
@@ -1495,8 +1497,8 @@ public class PeSystemShipSummary3 extends Activity {
 			// cust set), the cust changed, or the cust is the same but the jakmb changed since the
 			// last load.
 			if ((array2Suyoja == null && ! retrieveCustCode.equals("") && ! retrieveJakmbCode.equals("")) || 
-					(! previousCustCode.equals(retrieveCustCode) && ! retrieveJakmbCode.equals("")) || 
-					( previousCustCode.equals(retrieveCustCode) && ! previousJakmbCode.equals(retrieveJakmbCode) && ! retrieveJakmbCode.equals("")) ) {
+					(! previousSuyojaCustCode.equals(retrieveCustCode) && ! retrieveJakmbCode.equals("")) || 
+					( previousSuyojaCustCode.equals(retrieveCustCode) && ! previousJakmbCode.equals(retrieveJakmbCode) && ! retrieveJakmbCode.equals("")) ) {
 				dialogProgressMessage = "잠시만기다리세요.";
 				showDialog(DIALOG_PROGRESS);
 				suyojaThread = new SuyojaThread(threadHandler);

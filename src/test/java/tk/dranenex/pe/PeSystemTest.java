@@ -189,6 +189,34 @@ public class PeSystemTest {
 		assertEquals(Arrays.asList("s", "l전체", "iㄷ", "l다라작목반"), ((SearchAdapter) list.getAdapter()).getItem());
 	}
 
+	/** A 수요자 list is fetched again for a new 거래처 whose 작목반 has the last one's code, on each screen that keeps one. */
+	@Test
+	public void suyojaListIsFetchedAgainForANewCustomerWithTheSameJakmbCode() {
+		Object[][] screens = { { PeSystemShipSummary3.class, "pe_system_ship_summary3", 1 }, { PeSystemBillConf.class, "pe_system_bill_conf", 2 },
+				{ PeSystemBillConf2.class, "pe_system_bill_conf2", 2 }, { PeSystemShipConf.class, "pe_system_ship_conf", 2 },
+				{ PeOrdersOrderView.class, "pe_orders_orderview", 1 }, { PeOrdersOrderView1.class, "pe_orders_orderview1", 1 },
+				{ PeSummaryTotSummary.class, "pe_summary_totsummary", 1 } };
+		for (Object[] screen : screens) {
+			open((Class<? extends Activity>) screen[0], (String) screen[1]);
+			int cust = (Integer) screen[2];
+			pick(cust, "가나농협");
+			pick(cust + 1, "가나1작목반");
+			pick(cust + 2, "강농부");
+			sql("UPDATE jakmb SET cust = 'C002' WHERE code = 'J11'");
+			sql("UPDATE suyoja SET cust = 'C002', jakmb = 'J11' WHERE code = 'Y211'");
+			try {
+				pick(cust, "다라영농조합");
+				pick(cust + 1, "가나1작목반");
+				tapAt(list, cust + 2);
+				idleUntil(() -> list.getAdapter() instanceof SearchAdapter);
+				assertEquals((String) screen[1], Arrays.asList("s", "l전체", "iㄷ", "l도농부"), ((SearchAdapter) list.getAdapter()).getItem());
+			} finally {
+				sql("UPDATE jakmb SET cust = 'C001' WHERE code = 'J11'");
+				sql("UPDATE suyoja SET cust = 'C002', jakmb = 'J21' WHERE code = 'Y211'");
+			}
+		}
+	}
+
 	/** The calendar pages by month and year, and refuses a start after the end. */
 	@Test
 	public void calendarPagesAndRefusesAStartAfterTheEnd() {
